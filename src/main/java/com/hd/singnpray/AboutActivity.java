@@ -18,10 +18,10 @@ import com.hd.utils.ActivityHelper;
 import com.hd.utils.AppConfig;
 import com.hd.utils.LocalDatabase;
 
-import app.core.listener.ConfigCallback;
-import app.core.task.ConfigCheckTask;
+import app.core.interfaces.ConfigCallback;
+import app.core.tasks.ConfigCheckTask;
 
-import e.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -54,7 +54,7 @@ public class AboutActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AboutActivity extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.about_us));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         progressBar = findViewById(R.id.pb_about);
         webview = findViewById(R.id.webView);
@@ -121,7 +121,7 @@ public class AboutActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            public void onConfigResult(String status, String failedType, String message) {
+            public void onEnd(String status, String failedType, String message) {
                 progressBar.setVisibility(View.GONE);
                 // Any status other than "1" only hides the progress bar. A failedType of "-1"
                 // means unauthorized access and shows the server message instead of the info.

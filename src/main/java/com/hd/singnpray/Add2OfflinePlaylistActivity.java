@@ -26,7 +26,7 @@ import app.core.listener.ItemClickListener;
 
 import app.core.model.PlaylistItem;
 
-import e.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class Add2OfflinePlaylistActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class Add2OfflinePlaylistActivity extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.add_songs));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         playlists = new ArrayList<>();
         // Uses the same argument as the reload in onResume, so both fill the list the same way.

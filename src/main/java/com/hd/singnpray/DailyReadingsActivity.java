@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -82,29 +82,29 @@ public class DailyReadingsActivity extends AppCompatActivity implements
         // Starts with today's date in yyyy-MM-dd, the same format the date picker produces.
         loadReadings(CommonUtils.formatDate("yyyy-MM-dd"));
 
-        tabs.d(new TabLayout.d_2() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void e(int pageIndex) {
+            public void onPageSelected(int pageIndex) {
                 // pagerAdapter is never assigned, so selecting a page fails here
                 throw new NullPointerException();
             }
 
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -139,8 +139,8 @@ public class DailyReadingsActivity extends AppCompatActivity implements
     private void setToolbarTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(title);
-            actionBar.r(true);
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -246,7 +246,7 @@ public class DailyReadingsActivity extends AppCompatActivity implements
 
     }
 
-    public class DailyReadingsPagerAdapter extends s {
+    public abstract class DailyReadingsPagerAdapter extends FragmentStatePagerAdapter {
 
         protected DailyReadingsPagerAdapter() {
             super(null);

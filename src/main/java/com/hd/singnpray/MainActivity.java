@@ -54,15 +54,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped the same way as in the other screens.
-        super.attachBaseContext((e.a.a.a.g_2.b(newBase)));
+        super.attachBaseContext((io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase)));
     }
 
     @Override
     protected void onDestroy() {
-        // Marks the app closed and, when the player exists and player.g() returns false, sends the
+        // Marks the app closed and, when the player exists and player is not playing, sends the
         // stop action to PlayerService.
         AppConfig.isAppOpen = false;
-        if (PlayerService.player != null && !PlayerService.player.g()) {
+        if (PlayerService.player != null && !PlayerService.player.isPlaying()) {
             Intent i = new Intent(getApplicationContext(), PlayerService.class);
             i.setAction("action.ACTION_STOP");
             startService(i);
@@ -316,9 +316,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
     private void updateLoginMenu() {
         if (loginMenuItem != null) {
-            // The menu state follows AppConfig.adsEnabled: true shows the profile item and a
+            // The menu state follows AppConfig.isLoggedIn: true shows the profile item and a
             // logout entry, false hides the profile item and shows login.
-            if(AppConfig.adsEnabled){
+            if(AppConfig.isLoggedIn){
                 profileMenuItem.setVisible(true);
                 loginMenuItem.setTitle(getResources().getString(R.string.logout));
                 loginMenuItem.setIcon(getResources().getDrawable(R.mipmap.logout));

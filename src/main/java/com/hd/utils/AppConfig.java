@@ -2,6 +2,7 @@ package com.hd.utils;
 
 import android.content.Context;
 
+import app.core.items.AboutItem;
 import app.core.items.AlbumItem;
 import app.core.items.ArtistItem;
 import app.core.items.ProfileItem;
@@ -36,6 +37,7 @@ public class AppConfig implements Serializable {
     public static int loadCount = 0;
 
     public static String language = "";
+    public static AboutItem AppConfigValues;
 	/**
 	 * Shared lists mutated in place, so readers see every change without any synchronisation.
 	 */
@@ -43,12 +45,12 @@ public class AppConfig implements Serializable {
 	public static ArrayList<SongItem> secondaryItems = new ArrayList<>();
 	public static ArrayList<AlbumItem> tertiaryItems = new ArrayList<>();
 	public static ArrayList<ArtistItem> quaternaryItems = new ArrayList<>();
-	public static Boolean isPlaying = false, isRepeat = false, isShuffle = false, isLoggedIn = false, isBannerAd = false, isInterstitialAd = false, isOnline = true, isNativeAd = false, isNotificationOn = true, isAutoPlay = true, isScreenOn = true, isRewardAd = false, isAppOpenAd = false, isDownloadEnabled = true, isSleepTimerOn = false;
+	public static Boolean isPlaying = false, isRepeat = false, isShuffle = false, isLoggedIn = false, isBannerAd = false, isInterstitialAd = false, isOnline = true, isNativeAd = false, isNotificationOn = true, isAutoPlay = true, isScreenOn = true, isRewardAd = false, isAppOpenAd = false, isDownloadEnabled = true, isSleepTimerOn = false, isAppOpen = false, isUpdateEnabled = false, isInterAdEnabled = false, playRequested = false;
 
     /**
      * Counts and the ad interval are kept as strings and must be parsed before arithmetic.
      */
-    public static String adIntervalSeconds = "30", totalSongs = "0", totalAlbums = "0", currentSongId = "", totalArtists="0", searchQuery="", totalCategories="0", userId="", userName="";
+    public static String adIntervalSeconds = "30", totalSongs = "0", totalAlbums = "0", currentSongId = "", totalArtists="0", searchQuery="", totalCategories="0", userId="", userName="", updateMessage="", searchText="";
 	public static String primaryAdNetwork = "admob", secondaryAdNetwork = "admob", tertiaryAdNetwork = "admob", adVersion = "1", startAppId = "", appLovinSdkKey = "";
 	/**
 	 * Delays are in milliseconds; minAdDelay should stay below maxAdDelay.

@@ -34,7 +34,7 @@ public class ConsentManager {
 
     private void dismissForm() {
         if (consentForm != null) {
-            consentForm.n();
+            consentForm.show();
         }
     }
 
@@ -56,7 +56,7 @@ public class ConsentManager {
                                 listener.onComplete();
                                 break;
                             case UNKNOWN:
-                                boolean isInEea = ConsentInformation.getInstance(context).h();
+                                boolean isInEea = ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
                                 if (isInEea) {
                                     showForm();
                                 } else {
@@ -107,18 +107,18 @@ public class ConsentManager {
                     }
 
                     @Override
-                    public void c() {
+                    public void onConsentFormLoaded() {
                         dismissForm();
                     }
 
                     @Override
-                    public void d() {}
+                    public void onConsentFormOpened() {}
 
                 })
-                .j()
-                .i()
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
                 .build();
         // The form is shown from its own load callback, so showing happens after loading finishes.
-        consentForm.m();
+        consentForm.load();
     }
 }

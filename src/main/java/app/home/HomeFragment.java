@@ -52,19 +52,19 @@ import app.task.HomeLoadTask;
 import app.listener.HomeLoadListener;
 import app.listener.ItemClickListener;
 import app.listener.SectionClickListener;
-import app.model.AlbumItem;
-import app.model.ArtistItem;
-import app.model.BannerItem;
-import app.model.SongItem;
+import app.core.items.AlbumItem;
+import app.core.items.ArtistItem;
+import app.core.items.BannerItem;
+import app.core.items.SongItem;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class HomeFragment2 extends Fragment {
+public class HomeFragment extends Fragment {
 
-    private final String TAG = HomeFragment2.class.getName();
+    private final String TAG = HomeFragment.class.getName();
     private ActivityHelper controller;
     private LinearLayout adLayout;
 
@@ -104,22 +104,22 @@ public class HomeFragment2 extends Fragment {
     SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
 
         @Override
-        public boolean a(String s) {
+        public boolean onQueryTextChange(String s) {
             return false;
         }
 
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
             //replace all spaces with %20
             AppConfig.searchText=query.replace(" ", "%20");
             Fragment fragment = new SearchFragment();
             FragmentManager fragManager = getFragmentManager();
-            FragmentTransaction fragTransaction = fragManager.m();
-            fragTransaction.u(4097);
-            fragTransaction.o(fragManager.findFragmentByTag(getString(R.string.home)));
-            fragTransaction.b(R.id.fragment, fragment, getString(R.string.search));
+            FragmentTransaction fragTransaction = fragManager.beginTransaction();
+            fragTransaction.setTransition(4097);
+            fragTransaction.hide(fragManager.findFragmentByTag(getString(R.string.home)));
+            fragTransaction.add(R.id.fragment, fragment, getString(R.string.search));
             fragTransaction.addToBackStack(getString(R.string.search));
-            fragTransaction.h();
+            fragTransaction.commit();
             return true;
         }
     };
@@ -143,9 +143,9 @@ public class HomeFragment2 extends Fragment {
         setHasOptionsMenu(true);
         // This cast requires the host activity to be MainActivity. Any other host throws
         // ClassCastException here.
-        ActionBar actionBar = ((MainActivity) getActivity()).j();
+        ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(TitleUtils.getTitle(getContext()));
+            actionBar.setTitle(TitleUtils.getTitle(getContext()));
         } else {
             Log.i(TAG, "No Action Bar.");
         }
@@ -171,13 +171,13 @@ public class HomeFragment2 extends Fragment {
                     bundle.putSerializable("item", (Serializable) artistItems.get(position));
                     fragment.setArguments(bundle);
                     FragmentTransaction fragTransaction = getFragmentManager()
-                            .m();
-                    fragTransaction.u(4097);
-                    fragTransaction.o(getFragmentManager().s0().get(getFragmentManager().m0()));
-                    fragTransaction.b(R.id.fragment, fragment, getString(R.string.albums));
+                            .beginTransaction();
+                    fragTransaction.setTransition(4097);
+                    fragTransaction.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+                    fragTransaction.add(R.id.fragment, fragment, getString(R.string.albums));
                     fragTransaction.addToBackStack(getString(R.string.albums));
-                    fragTransaction.h();
-                    ((MainActivity) getActivity()).j().w(getString(R.string.albums));
+                    fragTransaction.commit();
+                    ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.albums));
                 } else if (section.equals(getString(R.string.albums))) {
                     Intent intent = new Intent(getActivity(), SongByCatActivity.class);
                     intent.putExtra("type", getString(R.string.albums));
@@ -249,8 +249,8 @@ public class HomeFragment2 extends Fragment {
         // Banner ViewPager
         bannerPager = (EnchantedViewPager) rootView.findViewById(R.id.viewPager_home);
         pageIndicator = (PageIndicatorView) rootView.findViewById(R.id.pageIndicatorView);
-        bannerPager.a0();
-        bannerPager.b0();
+        bannerPager.useScale();
+        bannerPager.useAlpha();
 
         //latest albums RecyclerView
         albumsView = (RecyclerView) rootView.findViewById(R.id.rv_home_albums);
@@ -281,7 +281,7 @@ public class HomeFragment2 extends Fragment {
         loadHomeData();
 
         //album selected
-        albumsView.j(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        albumsView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 controller.handleItemClick(position, getString(R.string.albums));
@@ -294,13 +294,13 @@ public class HomeFragment2 extends Fragment {
             public void onClick(View view) {
                 Fragment fragment = new AlbumFragment();
                 FragmentTransaction fragTransaction = getFragmentManager()
-                        .m();
-                fragTransaction.u(4097);
-                fragTransaction.o(getFragmentManager().s0().get(getFragmentManager().m0()));
-                fragTransaction.b(R.id.fragment, fragment, getString(R.string.albums));
+                        .beginTransaction();
+                fragTransaction.setTransition(4097);
+                fragTransaction.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+                fragTransaction.add(R.id.fragment, fragment, getString(R.string.albums));
                 fragTransaction.addToBackStack(getString(R.string.albums));
-                fragTransaction.h();
-                ((MainActivity) getActivity()).j().w(getString(R.string.albums));
+                fragTransaction.commit();
+                ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.albums));
             }
         });
 
@@ -310,31 +310,31 @@ public class HomeFragment2 extends Fragment {
             public void onClick(View view) {
                 Fragment fragment = new RecentFragment();
                 FragmentTransaction fragTransaction = getFragmentManager()
-                        .m();
-                fragTransaction.u(4097);
-                fragTransaction.o(getFragmentManager().s0().get(getFragmentManager().m0()));
-                fragTransaction.b(R.id.fragment, fragment, getString(R.string.recently_played));
+                        .beginTransaction();
+                fragTransaction.setTransition(4097);
+                fragTransaction.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+                fragTransaction.add(R.id.fragment, fragment, getString(R.string.recently_played));
                 fragTransaction.addToBackStack(getString(R.string.recently_played));
-                fragTransaction.h();
-                ((MainActivity) getActivity()).j().w(getString(R.string.recently_played));
+                fragTransaction.commit();
+                ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.recently_played));
             }
         });
 
-        bannerPager.c(new ViewPager.OnPageChangeListener() {
+        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             // A page selection, whether by swipe or by the slideshow, restarts the 3000 ms
             // countdown, so a manual swipe is not followed by an immediate auto-advance.
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 handler.removeCallbacks(slideRunnable);
                 handler.postDelayed(slideRunnable, 3000);
             }
@@ -351,7 +351,7 @@ public class HomeFragment2 extends Fragment {
 
                     // At the last page the slideshow wraps back to index 0; otherwise it moves
                     // forward by one. Both moves are animated.
-                    if (bannerPager.getCurrentItem() == bannerAdapter.d() - 1) {
+                    if (bannerPager.getCurrentItem() == bannerAdapter.getCount() - 1) {
                         bannerPager.setCurrentItem(0, true);
                     } else {
                         bannerPager.setCurrentItem(bannerPager.getCurrentItem() + 1, true);
@@ -468,13 +468,13 @@ public class HomeFragment2 extends Fragment {
                             bannerPager.setAdapter(bannerAdapter);
                             // When the adapter reports more than two pages, the pager opens on the
                             // second one (index 1) instead of the first.
-                            if (bannerAdapter.d() > 2) {
+                            if (bannerAdapter.getCount() > 2) {
                                 //start from the second banner
                                 bannerPager.setCurrentItem(1);
                             }
 
                             //start slide show if more than 1 item
-                            if (bannerAdapter.d() > 1) {
+                            if (bannerAdapter.getCount() > 1) {
                                 // Pending callbacks are cleared before posting, so a repeated load
                                 // cannot leave two slideshow loops running at once.
                                 handler.removeCallbacks(slideRunnable);

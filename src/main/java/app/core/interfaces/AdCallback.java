@@ -1,0 +1,5 @@
+package app.core.interfaces;
+
+public interface AdCallback {
+    void onComplete();
+}

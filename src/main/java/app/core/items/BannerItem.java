@@ -1,0 +1,20 @@
+package app.core.items;
+
+import java.io.Serializable;
+
+public class BannerItem implements Serializable {
+
+    private String id, name, image;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.listener;
+
+public interface ItemClickListener {
+    void onItemClick(int position);
+
+    void onItemLongClick();
+}

@@ -1,0 +1,5 @@
+package app.listener;
+
+public interface SectionClickListener {
+    void onSectionClick(int position, String section);
+}
