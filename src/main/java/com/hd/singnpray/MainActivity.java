@@ -285,6 +285,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         interstitialAds.requestConsent();
 
                         startupManager.loadOnline();
+                        updateLoginMenu();
                     }
                     if (AppConfig.isInterAdEnabled) {
                         // Load an interstitial from the configured ad network

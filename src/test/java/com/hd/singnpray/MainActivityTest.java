@@ -1,39 +1,133 @@
 package com.hd.singnpray;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.Menu;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.hd.utils.AppConfig;
+import com.hd.utils.LocalDatabase;
+
+import app.core.items.SongItem;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends ServerTestBase {
 
-    @Test
-    public void startShowsHomeFeedAndDrawer() throws Exception {
+    private MainActivity start(String... recentIds) throws Exception {
+        LocalDatabase db = new LocalDatabase(org.robolectric.RuntimeEnvironment.getApplication());
+        for (String id : recentIds) {
+            db.addRecent(new SongItem(id, id, "", "", ""));
+            Thread.sleep(2);
+        }
+        db.close();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View home = activity.findViewById(R.id.ll_home);
-        waitFor(() -> home.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.pb_home).getVisibility() == View.GONE);
+        return activity;
+    }
 
+    private static String text(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void homeFeedFillsFromServerAndDrawerHoldsEntries() throws Exception {
+        MainActivity activity = start("2", "4", "6");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_home).getVisibility());
         ViewPager banners = activity.findViewById(R.id.viewPager_home);
         assertEquals(3, banners.getAdapter().getCount());
         assertEquals(1, banners.getCurrentItem());
         RecyclerView albums = activity.findViewById(R.id.rv_home_albums);
-        assertEquals(3, albums.getAdapter().getItemCount());
-        TextView title = albums.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
-        assertEquals("Morning Hymns", title.getText().toString());
-
-        Menu menu = activity.navigationView.getMenu();
+        assertEquals("Morning Hymns", text(albums, 0));
+        RecyclerView recent = activity.findViewById(R.id.rv_home_recent);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_recent).getVisibility());
+        assertEquals("Peace Be With You", text(recent, 0));
+        assertEquals("Morning Has Come", ((TextView) activity.findViewById(R.id.tv_player_title)).getText().toString());
         for (int id : new int[]{R.id.nav_home, R.id.nav_profile, R.id.nav_languages, R.id.nav_daily_readings,
                 R.id.nav_albums, R.id.nav_music_library, R.id.nav_radios, R.id.nav_myplaylist,
                 R.id.nav_settings, R.id.nav_downloads, R.id.nav_login}) {
-            assertNotNull(menu.findItem(id));
+            assertNotNull(activity.navigationView.getMenu().findItem(id));
         }
+    }
+
+    @Test
+    public void fewRecentSongsHideTheSectionAndServerMessageShows() throws Exception {
+        server.data.addProperty("message", "Closed for prayer");
+        MainActivity activity = start("2");
+        assertEquals("Closed for prayer", ShadowToast.getTextOfLatestToast());
+        server.data.addProperty("message", "");
+        activity = start("2");
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_recent).getVisibility());
+    }
+
+    @Test
+    public void offlineShowsRetryAndOfflineScreens() throws Exception {
+        setOnline(false);
+        MainActivity activity = start();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_empty).getVisibility());
+        activity.findViewById(R.id.btn_empty_downloads).performClick();
+        assertEquals(DownloadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.btn_empty_music_lib).performClick();
+        assertEquals(OfflineMusicActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        setOnline(true);
+        activity.findViewById(R.id.btn_empty_try).performClick();
+        waitFor(() -> activity.findViewById(R.id.ll_home).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void searchListsMatchingSongs() throws Exception {
+        MainActivity activity = start();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("praise the", true);
+        assertEquals("praise%20the", AppConfig.searchText);
+        waitFor(() -> activity.findViewById(R.id.rv_songs) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_songs)).getAdapter().getItemCount() == 1);
+        assertEquals("Praise the Lord", text(activity.findViewById(R.id.rv_songs), 0));
+    }
+
+    @Test
+    public void tapsOpenTheirScreens() throws Exception {
+        MainActivity activity = start("1", "2", "3");
+        tap(activity.findViewById(R.id.rv_home_albums), 1);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("2", intent.getStringExtra("id"));
+        assertEquals("Albums", intent.getStringExtra("type"));
+        ViewPager banners = activity.findViewById(R.id.viewPager_home);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (((TextView) banners.getChildAt(i)).getText().toString().equals("Quiet Time")) {
+                banners.getChildAt(i).performClick();
+            }
+        }
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Banner", intent.getStringExtra("type"));
+        assertEquals("2", intent.getStringExtra("id"));
+        activity.findViewById(R.id.imageBanner).performClick();
+        assertEquals(DailyReadingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ((RecyclerView) activity.findViewById(R.id.rv_home_recent)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("recent", AppConfig.language);
+        assertEquals(1, AppConfig.loadCount);
+        assertEquals("Holy Light", AppConfig.primaryItems.get(1).getTitle());
+        assertEquals("action.ACTION_PLAY", shadowOf(activity).getNextStartedService().getAction());
+
+        activity.findViewById(R.id.tv_home_recent_all).performClick();
+        waitFor(() -> activity.findViewById(R.id.rv_songs) != null);
+        assertEquals("3", text(activity.findViewById(R.id.rv_songs), 0));
+        activity.onBackPressed();
+        activity.findViewById(R.id.tv_home_albums_all).performClick();
+        waitFor(() -> activity.findViewById(R.id.rv_songs) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_songs)).getAdapter().getItemCount() == 3);
+        assertEquals("Albums", activity.getSupportActionBar().getTitle());
+        tap(activity.findViewById(R.id.rv_songs), 2);
+        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
     }
 }
