@@ -200,6 +200,7 @@ public class Add2OfflinePlaylistActivity extends AppCompatActivity {
             // The adapter is refreshed rather than replaced because it shares the same list
             // instance.
             playlistAdapter.refresh();
+            updateEmptyState();
         } else {
             resumed = true;
         }
