@@ -67,6 +67,7 @@ public class DrawerTest extends ServerTestBase {
         assertEquals("Prayer Radio", AppConfig.primaryItems.get(AppConfig.loadCount).getTitle());
         assertEquals("action.ACTION_PLAY", shadowOf(a).getNextStartedService().getAction());
 
+        assertNotNull(Robolectric.buildActivity(OfflineMusicActivity.class).setup().get().findViewById(R.id.rv_songs));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.switch_dark).performClick();
         assertTrue(new SessionManager(settings).isDarkTheme());

@@ -46,6 +46,8 @@ public class MainActivityTest extends ServerTestBase {
         ViewPager banners = activity.findViewById(R.id.viewPager_home);
         assertEquals(3, banners.getAdapter().getCount());
         assertEquals(1, banners.getCurrentItem());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(2, banners.getCurrentItem());
         RecyclerView albums = activity.findViewById(R.id.rv_home_albums);
         assertEquals("Morning Hymns", text(albums, 0));
         RecyclerView recent = activity.findViewById(R.id.rv_home_recent);
