@@ -1,11 +1,7 @@
 package app.core.interfaces;
 
 /**
- * onEnd gets the request status ("1" or "0"), the verify status ("-1" unauthorized, "-2" server
- * message, else ok) and the server's message.
+ * The app_details check reports like any API request.
  */
-public interface ConfigCallback {
-    void onStart();
-
-    void onEnd(String output, String message, String responseCode);
+public interface ConfigCallback extends ApiCallback {
 }

@@ -16,7 +16,7 @@ public class ApiRequestTask extends AsyncTask<String, String, String> {
 
     private final ApiCallback callback;
     private final RequestBody requestBody;
-    private String verifyStatus = "", message = "";
+    protected String verifyStatus = "", message = "";
 
     public ApiRequestTask(ApiCallback callback, RequestBody requestBody) {
         this.callback = callback;
@@ -34,11 +34,18 @@ public class ApiRequestTask extends AsyncTask<String, String, String> {
             JsonObject json = ApiClient.postForJson(requestBody);
             verifyStatus = ApiClient.text(json, "status");
             message = ApiClient.text(json, "message");
+            onResponse(json);
             return "1";
         } catch (Exception e) {
             e.printStackTrace();
             return "0";
         }
+    }
+
+    /**
+     * Reads what the answer holds beyond its status and message; runs off the main thread.
+     */
+    protected void onResponse(JsonObject json) {
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.core.tasks;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
 import com.google.gson.JsonObject;
 import com.hd.utils.ActivityHelper;
@@ -15,55 +14,31 @@ import app.core.items.AboutItem;
  * Asks the server for the app details and fills AppConfig with the about values, the ad settings
  * and the update settings.
  */
-public class ConfigCheckTask extends AsyncTask<String, String, String> {
-
-    private final Context context;
-    private final ConfigCallback callback;
-    private String verifyStatus = "", message = "";
+public class ConfigCheckTask extends ApiRequestTask {
 
     public ConfigCheckTask(Context context, ConfigCallback callback) {
-        this.context = context;
-        this.callback = callback;
+        super(callback, ActivityHelper.buildRequest("app_details", 0, "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", null));
     }
 
     @Override
-    protected void onPreExecute() {
-        callback.onStart();
-    }
-
-    @Override
-    protected String doInBackground(String... strings) {
-        try {
-            JsonObject json = ApiClient.postForJson(ActivityHelper.buildRequest("app_details", 0, "", "", "", "",
-                    "", "", "", "", "", "", "", "", "", "", "", null));
-            verifyStatus = ApiClient.text(json, "status");
-            message = ApiClient.text(json, "message");
-            if (verifyStatus.equals("1")) {
-                JsonObject app = json.getAsJsonArray("ONLINE_MP3").get(0).getAsJsonObject();
-                AppConfig.AppConfigValues = new AboutItem(ApiClient.text(app, "app_name"),
-                        ApiClient.text(app, "app_logo"), ApiClient.text(app, "app_description"),
-                        ApiClient.text(app, "app_version"), ApiClient.text(app, "app_copyright"),
-                        ApiClient.text(app, "app_developer"), ApiClient.text(app, "app_email"),
-                        ApiClient.text(app, "app_website"), ApiClient.text(app, "app_contact"),
-                        ApiClient.text(app, "app_id"));
-                AppConfig.publisherId = ApiClient.text(app, "publisher_id");
-                AppConfig.isInterAdEnabled = Boolean.parseBoolean(ApiClient.text(app, "interstitial_ad"));
-                AppConfig.secondaryAdNetwork = ApiClient.text(app, "interstitial_ad_network");
-                AppConfig.interstitialAdUnitId = ApiClient.text(app, "interstitial_ad_id");
-                AppConfig.isBannerAd = Boolean.parseBoolean(ApiClient.text(app, "banner_ad"));
-                AppConfig.adVersion = ApiClient.text(app, "app_new_version");
-                AppConfig.isUpdateEnabled = Boolean.parseBoolean(ApiClient.text(app, "app_update_status"));
-                AppConfig.updateMessage = ApiClient.text(app, "app_update_desc");
-            }
-            return "1";
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "0";
+    protected void onResponse(JsonObject json) {
+        if (verifyStatus.equals("1")) {
+            JsonObject app = json.getAsJsonArray("ONLINE_MP3").get(0).getAsJsonObject();
+            AppConfig.AppConfigValues = new AboutItem(ApiClient.text(app, "app_name"),
+                    ApiClient.text(app, "app_logo"), ApiClient.text(app, "app_description"),
+                    ApiClient.text(app, "app_version"), ApiClient.text(app, "app_copyright"),
+                    ApiClient.text(app, "app_developer"), ApiClient.text(app, "app_email"),
+                    ApiClient.text(app, "app_website"), ApiClient.text(app, "app_contact"),
+                    ApiClient.text(app, "app_id"));
+            AppConfig.publisherId = ApiClient.text(app, "publisher_id");
+            AppConfig.isInterAdEnabled = Boolean.parseBoolean(ApiClient.text(app, "interstitial_ad"));
+            AppConfig.secondaryAdNetwork = ApiClient.text(app, "interstitial_ad_network");
+            AppConfig.interstitialAdUnitId = ApiClient.text(app, "interstitial_ad_id");
+            AppConfig.isBannerAd = Boolean.parseBoolean(ApiClient.text(app, "banner_ad"));
+            AppConfig.adVersion = ApiClient.text(app, "app_new_version");
+            AppConfig.isUpdateEnabled = Boolean.parseBoolean(ApiClient.text(app, "app_update_status"));
+            AppConfig.updateMessage = ApiClient.text(app, "app_update_desc");
         }
-    }
-
-    @Override
-    protected void onPostExecute(String result) {
-        callback.onEnd(result, verifyStatus, message);
     }
 }

@@ -3,12 +3,10 @@ package com.hd.singnpray;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 import com.hd.utils.ActivityHelper;
@@ -34,10 +32,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         activityHelper = new ActivityHelper(this);
         activityHelper.applyWindowStyle(getWindow());
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(R.string.login));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActivityHelper.showToolbar(this, getString(R.string.login));
 
         emailField = findViewById(R.id.et_login_email);
         passwordField = findViewById(R.id.et_login_password);
@@ -54,15 +49,6 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         findViewById(R.id.tv_forgot_pass).setOnClickListener(v -> startActivity(new Intent(this, ForgotPasswordActivity.class)));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private class LoginTask extends AsyncTask<RequestBody, String, JsonObject> {

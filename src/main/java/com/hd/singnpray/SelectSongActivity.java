@@ -2,14 +2,13 @@ package com.hd.singnpray;
 
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
-import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
+import com.hd.utils.ActivityHelper;
 import com.hd.utils.LocalDatabase;
 
 import app.core.items.SongItem;
@@ -30,10 +29,7 @@ public class SelectSongActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_song);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(R.string.add_songs));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActivityHelper.showToolbar(this, getString(R.string.add_songs));
 
         dbHelper = new LocalDatabase(this);
         String type = getIntent().getStringExtra("type");
@@ -74,14 +70,5 @@ public class SelectSongActivity extends AppCompatActivity {
     protected void onDestroy() {
         dbHelper.close();
         super.onDestroy();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

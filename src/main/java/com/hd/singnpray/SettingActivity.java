@@ -2,11 +2,9 @@ package com.hd.singnpray;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 
 import com.hd.utils.ActivityHelper;
 import com.hd.utils.SessionManager;
@@ -22,10 +20,7 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
         ActivityHelper activityHelper = new ActivityHelper(this);
         activityHelper.applyWindowStyle(getWindow());
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(R.string.settings));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActivityHelper.showToolbar(this, getString(R.string.settings));
 
         SessionManager sessionManager = new SessionManager(this);
         SwitchCompat darkSwitch = findViewById(R.id.switch_dark);
@@ -35,14 +30,5 @@ public class SettingActivity extends AppCompatActivity {
             activityHelper.applyWindowStyle(getWindow());
         });
         findViewById(R.id.tv_about).setOnClickListener(v -> startActivity(new Intent(this, AboutActivity.class)));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,10 +1,8 @@
 package com.hd.singnpray;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.hd.utils.ActivityHelper;
@@ -21,10 +19,7 @@ public class SongByCatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_songs);
         new ActivityHelper(this).applyWindowStyle(getWindow());
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getScreenTitle());
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActivityHelper.showToolbar(this, getScreenTitle());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, createFragment()).commit();
         }
@@ -42,14 +37,5 @@ public class SongByCatActivity extends AppCompatActivity {
         Fragment fragment = new SongListFragment();
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

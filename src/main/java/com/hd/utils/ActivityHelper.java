@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.android.gms.ads.AdRequest;
@@ -71,6 +73,17 @@ public class ActivityHelper {
 
     public void applyStatusBar(Window window) {
         applyWindowSettings(window);
+    }
+
+    /**
+     * Makes the screen's toolbar its action bar, with the title and an up arrow that closes it.
+     */
+    public static void showToolbar(AppCompatActivity activity, String title) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.setTitle(title);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(v -> activity.finish());
     }
 
     public boolean isNetworkAvailable() {

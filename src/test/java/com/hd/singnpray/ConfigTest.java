@@ -100,7 +100,7 @@ public class ConfigTest extends ServerTestBase {
         assertTrue(on.matches("Sing and Pray2.0hello@.*http.*#000.*Hymns.*"));
         AppConfig.AppConfigValues = null;
         new SessionManager(c).setDarkTheme(true);
-        shadowOf(c.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        setOnline(false);
         assertEquals(on.replace("#000", "#fff"), shown());
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,12 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class DrawerTest extends ServerTestBase {
 
-    private MainActivity start() throws Exception {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> a.findViewById(R.id.pb_home).getVisibility() == View.GONE);
-        return a;
-    }
-
     private static void select(MainActivity a, int id) {
         a.onNavigationItemSelected(a.navigationView.getMenu().findItem(id));
     }
@@ -51,7 +44,7 @@ public class DrawerTest extends ServerTestBase {
 
     @Test
     public void entriesOpenTheirScreens() throws Exception {
-        MainActivity a = start();
+        MainActivity a = startMain();
         int[] ids = {R.id.nav_profile, R.id.nav_languages, R.id.nav_daily_readings, R.id.nav_music_library,
                 R.id.nav_settings, R.id.nav_login};
         Class<?>[] screens = {ProfileActivity.class, LanguageActivity.class, DailyReadingsActivity.class,
@@ -77,7 +70,7 @@ public class DrawerTest extends ServerTestBase {
 
     @Test
     public void downloadsNeedTheAudioPermission() throws Exception {
-        MainActivity a = start();
+        MainActivity a = startMain();
         select(a, R.id.nav_downloads);
         assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
         a.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_DENIED});
@@ -91,7 +84,7 @@ public class DrawerTest extends ServerTestBase {
 
     @Test
     public void backClosesInOrderThenAsksToExit() throws Exception {
-        MainActivity a = start();
+        MainActivity a = startMain();
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         a.dialog = new AlertDialog.Builder(a).setMessage("x").show();
@@ -142,7 +135,7 @@ public class DrawerTest extends ServerTestBase {
 
         AppConfig.isLoggedIn = false;
         AppConfig.userProfile = null;
-        MainActivity a = start();
+        MainActivity a = startMain();
         assertTrue(AppConfig.isLoggedIn);
         assertTrue(a.navigationView.getMenu().findItem(R.id.nav_profile).isVisible());
         assertEquals("Logout", a.navigationView.getMenu().findItem(R.id.nav_login).getTitle());

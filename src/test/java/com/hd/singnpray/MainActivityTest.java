@@ -30,9 +30,7 @@ public class MainActivityTest extends ServerTestBase {
             Thread.sleep(2);
         }
         db.close();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.findViewById(R.id.pb_home).getVisibility() == View.GONE);
-        return activity;
+        return startMain();
     }
 
     private static String text(RecyclerView list, int position) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.*;
 
 import android.app.*;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.*;
@@ -20,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ScreensTest extends ServerTestBase {
-
-    static void offline(Activity a) {
-        shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-    }
 
     static void pick(Activity a, int y) {
         a.findViewById(R.id.menuCalendar).performClick();
@@ -63,7 +58,7 @@ public class ScreensTest extends ServerTestBase {
         for (String[] s : new String[][]{{" ", a.getString(R.string.enter_email)}, {m, "sent to " + m},
                 {x, "uses " + x}, {x, f}, {"", n}}) {
             if (s[1] == f) server.stop();
-            if (s[1] == n) offline(a);
+            if (s[1] == n) setOnline(false);
             e.setText(s[0]);
             b.performClick();
             waitFor(() -> getTextOfLatestToast().endsWith(s[1]));
@@ -87,7 +82,7 @@ public class ScreensTest extends ServerTestBase {
         int[] r = {R.string.err_no_data_found, R.string.err_server, R.string.err_internet_not_conn};
         for (int i : r) {
             if (i == r[1]) server.stop();
-            if (i == r[2]) offline(a);
+            if (i == r[2]) setOnline(false);
             b.performClick();
             waitFor(() -> t.isShown() && a.getString(i).contentEquals(t.getText()));
         }

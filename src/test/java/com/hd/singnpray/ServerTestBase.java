@@ -51,6 +51,13 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
+    /** Starts the app and waits until the home feed has loaded or failed. */
+    protected static MainActivity startMain() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.pb_home).getVisibility() == View.GONE);
+        return activity;
+    }
+
     /** Taps the row at position the way a finger does. */
     protected static void tap(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;

@@ -21,8 +21,7 @@ public class StartApp extends ServerTestBase {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.findViewById(R.id.ll_home).getVisibility() == View.VISIBLE);
+        MainActivity activity = startMain();
         System.out.println("Toolbar: " + activity.getSupportActionBar().getTitle());
         View root = activity.getWindow().getDecorView();
         print(root);

@@ -13,9 +13,6 @@ public class AdView extends FrameLayout {
     public void setAdSize(AdSize adSize) {
     }
 
-    public void setAdUnitId(String adUnitId) {
-    }
-
     public void loadAd(AdRequest request) {
     }
 }
