@@ -126,9 +126,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // Player close when back pressed
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else if (fragmentManager.getBackStackEntryCount() != 0) {
-            // The title comes from the tag of the fragment at the index equal to the back stack
-            // count; tags are the titles passed to showFragment.
-            String currentFiled = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()).getTag();
+            // The title comes from the tag of the fragment that shows after back, the one below the
+            // top of the back stack; tags are the titles passed to showFragment.
+            String currentFiled = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1).getTag();
 
             // Any of these titles means a home screen is showing, so the home item is checked
             // again.
@@ -240,6 +240,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         for (int i = 0; i < fM.getBackStackEntryCount(); i++) {
             fM.popBackStack();
         }
+        fM.executePendingTransactions();
         FragmentTransaction fragmentTransaction = fM.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 

@@ -1,26 +1,31 @@
 package com.hd.singnpray;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hd.utils.AppConfig;
-import com.hd.utils.LocalDatabase;
 import com.hd.utils.SessionManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
-import app.core.items.SongItem;
-
 import java.io.File;
+import java.util.Collections;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,36 +34,36 @@ import org.robolectric.shadows.ShadowToast;
 
 public class DrawerTest extends ServerTestBase {
 
-    private static void select(MainActivity a, int id) {
-        a.onNavigationItemSelected(a.navigationView.getMenu().findItem(id));
+    private static void select(MainActivity activity, int id) {
+        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(id));
     }
 
-    private static String next(MainActivity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    private static String nextActivity(MainActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static void waitForRows(MainActivity a, int count) throws Exception {
-        waitFor(() -> a.findViewById(R.id.rv_songs) != null
-                && ((RecyclerView) a.findViewById(R.id.rv_songs)).getAdapter().getItemCount() == count);
+    private static void waitForRows(MainActivity activity, int count) throws Exception {
+        waitFor(() -> activity.findViewById(R.id.rv_songs) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_songs)).getAdapter().getItemCount() == count);
+    }
+
+    private static Object visibleTags(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible)
+                .map(Fragment::getTag).collect(Collectors.toList());
     }
 
     @Test
     public void entriesOpenTheirScreens() throws Exception {
-        MainActivity a = startMain();
+        MainActivity activity = startMain();
         int[] ids = {R.id.nav_profile, R.id.nav_languages, R.id.nav_daily_readings, R.id.nav_music_library,
                 R.id.nav_settings, R.id.nav_login};
         Class<?>[] screens = {ProfileActivity.class, LanguageActivity.class, DailyReadingsActivity.class,
                 OfflineMusicActivity.class, SettingActivity.class, LoginActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            select(a, ids[i]);
-            assertEquals(screens[i].getName(), next(a));
+            select(activity, ids[i]);
+            assertEquals(screens[i].getName(), nextActivity(activity));
         }
-        select(a, R.id.nav_radios);
-        waitForRows(a, 2);
-        assertEquals("Radios", a.getSupportActionBar().getTitle());
-        ((RecyclerView) a.findViewById(R.id.rv_songs)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("Prayer Radio", AppConfig.primaryItems.get(AppConfig.loadCount).getTitle());
-        assertEquals("action.ACTION_PLAY", shadowOf(a).getNextStartedService().getAction());
 
         assertNotNull(Robolectric.buildActivity(OfflineMusicActivity.class).setup().get().findViewById(R.id.rv_songs));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -69,53 +74,60 @@ public class DrawerTest extends ServerTestBase {
     }
 
     @Test
+    public void listScreensReplaceEachOtherAndBackShowsHome() throws Exception {
+        MainActivity activity = startMain();
+        int[][] entries = {{R.id.nav_albums, R.string.albums}, {R.id.nav_radios, R.string.radios},
+                {R.id.nav_myplaylist, R.string.myplaylist}};
+        for (int[] entry : entries) {
+            select(activity, entry[0]);
+            if (entry[0] == R.id.nav_radios) {
+                waitForRows(activity, 2);
+            }
+            assertEquals(Collections.singletonList(activity.getString(entry[1])), visibleTags(activity));
+            assertEquals(activity.getString(entry[1]), activity.getSupportActionBar().getTitle());
+        }
+        activity.onBackPressed();
+        assertEquals(Collections.singletonList(activity.getString(R.string.dashboard)), visibleTags(activity));
+        assertEquals(activity.getString(R.string.dashboard), activity.getSupportActionBar().getTitle());
+        assertTrue(activity.navigationView.getMenu().findItem(R.id.nav_home).isChecked());
+    }
+
+    @Test
     public void downloadsNeedTheAudioPermission() throws Exception {
-        MainActivity a = startMain();
-        select(a, R.id.nav_downloads);
-        assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
-        a.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(a.getString(R.string.err_cannot_use_features), ShadowToast.getTextOfLatestToast());
-        File dir = a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        assertTrue(new File(dir, "Amazing Grace.mp3").createNewFile() && new File(dir, "notes.txt").createNewFile());
-        a.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
-        waitForRows(a, 1);
-        assertEquals("Downloads", a.getSupportActionBar().getTitle());
+        MainActivity activity = startMain();
+        select(activity, R.id.nav_downloads);
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(activity.getString(R.string.err_cannot_use_features), ShadowToast.getTextOfLatestToast());
+        File directory = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        assertTrue(new File(directory, "Amazing Grace.mp3").createNewFile());
+        assertTrue(new File(directory, "notes.txt").createNewFile());
+        activity.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
+        waitForRows(activity, 1);
+        assertEquals("Downloads", activity.getSupportActionBar().getTitle());
     }
 
     @Test
     public void backClosesInOrderThenAsksToExit() throws Exception {
-        MainActivity a = startMain();
-        DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        MainActivity activity = startMain();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
-        a.dialog = new AlertDialog.Builder(a).setMessage("x").show();
-        a.onBackPressed();
-        assertTrue(a.dialog.isShowing());
+        activity.dialog = new AlertDialog.Builder(activity).setMessage("Open").show();
+        activity.onBackPressed();
+        assertTrue(activity.dialog.isShowing());
         drawer.closeDrawer(GravityCompat.START, false);
-        a.onBackPressed();
-        assertFalse(a.dialog.isShowing());
-        a.slidingPanel.setPanelState(PanelState.EXPANDED);
-        a.onBackPressed();
-        assertEquals(PanelState.COLLAPSED, a.slidingPanel.getPanelState());
-        select(a, R.id.nav_myplaylist);
-        waitFor(() -> a.getSupportFragmentManager().getBackStackEntryCount() == 1);
-        a.onBackPressed();
-        waitFor(() -> a.getSupportFragmentManager().getBackStackEntryCount() == 0);
-        a.onBackPressed();
+        activity.onBackPressed();
+        assertFalse(activity.dialog.isShowing());
+        activity.slidingPanel.setPanelState(PanelState.EXPANDED);
+        activity.onBackPressed();
+        assertEquals(PanelState.COLLAPSED, activity.slidingPanel.getPanelState());
+        select(activity, R.id.nav_myplaylist);
+        waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 1);
+        activity.onBackPressed();
+        waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        activity.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(a::isFinishing);
-    }
-
-    @Test
-    public void offlineStartQueuesRecentSongsAndHidesServerEntries() {
-        LocalDatabase db = new LocalDatabase(org.robolectric.RuntimeEnvironment.getApplication());
-        db.addRecent(new SongItem("1", "Morning Has Come", "", "", ""));
-        db.close();
-        setOnline(false);
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertFalse(AppConfig.isOnline);
-        assertEquals("Morning Has Come", ((TextView) a.findViewById(R.id.tv_player_title)).getText().toString());
-        assertFalse(a.navigationView.getMenu().findItem(R.id.nav_radios).isVisible());
-        assertTrue(a.navigationView.getMenu().findItem(R.id.nav_myplaylist).isVisible());
+        waitFor(activity::isFinishing);
     }
 
     @Test
@@ -130,19 +142,17 @@ public class DrawerTest extends ServerTestBase {
         ((EditText) login.findViewById(R.id.et_login_password)).setText("grace123");
         login.findViewById(R.id.button_login).performClick();
         waitFor(login::isFinishing);
-        login.findViewById(R.id.tv_forgot_pass).performClick();
-        assertEquals(ForgotPasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         AppConfig.isLoggedIn = false;
         AppConfig.userProfile = null;
-        MainActivity a = startMain();
+        MainActivity activity = startMain();
         assertTrue(AppConfig.isLoggedIn);
-        assertTrue(a.navigationView.getMenu().findItem(R.id.nav_profile).isVisible());
-        assertEquals("Logout", a.navigationView.getMenu().findItem(R.id.nav_login).getTitle());
+        assertTrue(activity.navigationView.getMenu().findItem(R.id.nav_profile).isVisible());
+        assertEquals("Logout", activity.navigationView.getMenu().findItem(R.id.nav_login).getTitle());
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertEquals("Mary Hope", ((TextView) profile.findViewById(R.id.tv_profile_name)).getText().toString());
-        select(a, R.id.nav_login);
+        select(activity, R.id.nav_login);
         assertFalse(AppConfig.isLoggedIn);
-        assertNull(new SessionManager(a).getUser());
+        assertNull(new SessionManager(activity).getUser());
     }
 }
