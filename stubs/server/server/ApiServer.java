@@ -210,8 +210,4 @@ public class ApiServer {
             throw new IllegalStateException(e);
         }
     }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println(new ApiServer("YOUR_SIGN_PREFIX").start());
-    }
 }

@@ -1,6 +1,5 @@
 package app.home;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,17 +11,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.hd.singnpray.R;
 import com.hd.utils.ActivityHelper;
 import com.hd.utils.ApiClient;
 
 import app.adapter.HomeListAdapter;
+import app.core.interfaces.ApiCallback;
 import app.core.items.SongItem;
+import app.core.tasks.ApiRequestTask;
 import app.listener.ItemClickListener;
 
 import java.util.ArrayList;
-
-import okhttp3.RequestBody;
 
 /**
  * A list of songs, a tap plays the list from that song. By default it shows the songs of the
@@ -66,8 +66,31 @@ public class SongListFragment extends Fragment {
     }
 
     protected void request(String method, String itemId, String searchText, String type) {
-        new LoadTask().execute(ActivityHelper.buildRequest(method, 0, itemId, "", "", searchText, type, "", "", "",
-                "", "", "", "", "", "", "", null));
+        JsonArray items = new JsonArray();
+        new ApiRequestTask(new ApiCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onEnd(String output, String message, String responseCode) {
+                if (getActivity() == null) {
+                    return;
+                }
+                if (output.equals("1")) {
+                    onLoaded(items);
+                } else {
+                    emptyView.setText(R.string.err_server);
+                }
+                showList();
+            }
+        }, ActivityHelper.buildRequest(method, 0, itemId, "", "", searchText, type, "", "", "", "", "", "", "", "",
+                "", "", null)) {
+            @Override
+            protected void onResponse(JsonObject json) {
+                items.addAll(json.getAsJsonArray("ONLINE_MP3"));
+            }
+        }.execute();
     }
 
     protected void onLoaded(JsonArray items) {
@@ -77,30 +100,5 @@ public class SongListFragment extends Fragment {
     protected void showList() {
         listView.getAdapter().notifyDataSetChanged();
         emptyView.setVisibility(listView.getAdapter().getItemCount() == 0 ? View.VISIBLE : View.GONE);
-    }
-
-    private class LoadTask extends AsyncTask<RequestBody, String, JsonArray> {
-        @Override
-        protected JsonArray doInBackground(RequestBody... bodies) {
-            try {
-                return ApiClient.postForJson(bodies[0]).getAsJsonArray("ONLINE_MP3");
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(JsonArray items) {
-            if (getActivity() == null) {
-                return;
-            }
-            if (items != null) {
-                onLoaded(items);
-            } else {
-                emptyView.setText(R.string.err_server);
-            }
-            showList();
-        }
     }
 }

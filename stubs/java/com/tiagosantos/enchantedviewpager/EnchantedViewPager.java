@@ -11,10 +11,6 @@ public class EnchantedViewPager extends ViewPager {
 
     private boolean scale, alpha;
 
-    public EnchantedViewPager(Context context) {
-        super(context);
-    }
-
     public EnchantedViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

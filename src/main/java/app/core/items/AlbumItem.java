@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class AlbumItem implements Serializable {
 
-    private String id, name, image;
+    private String id, name;
 
     public String getId() {
         return id;
@@ -12,9 +12,5 @@ public class AlbumItem implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public String getImage() {
-        return image;
     }
 }

@@ -2,13 +2,12 @@ package app.core.items;
 
 public class UserItem {
 
-    private final String id, name, email, phone;
+    private final String id, name, email;
 
-    public UserItem(String id, String name, String email, String phone) {
+    public UserItem(String id, String name, String email) {
         this.id = id;
         this.name = name;
         this.email = email;
-        this.phone = phone;
     }
 
     public String getId() {
@@ -21,9 +20,5 @@ public class UserItem {
 
     public String getEmail() {
         return email;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 }

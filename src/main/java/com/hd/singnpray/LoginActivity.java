@@ -1,22 +1,22 @@
 package com.hd.singnpray;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hd.utils.ActivityHelper;
 import com.hd.utils.ApiClient;
 import com.hd.utils.AppConfig;
 import com.hd.utils.SessionManager;
 
+import app.core.interfaces.ApiCallback;
 import app.core.items.UserItem;
-
-import okhttp3.RequestBody;
+import app.core.tasks.ApiRequestTask;
 
 /**
  * Signs in with email and password; the "forgot password" link opens ForgotPasswordActivity.
@@ -44,41 +44,45 @@ public class LoginActivity extends AppCompatActivity {
             } else if (email.isEmpty() || password.isEmpty()) {
                 Toast.makeText(this, getString(R.string.enter_email_password), Toast.LENGTH_SHORT).show();
             } else {
-                new LoginTask().execute(ActivityHelper.buildRequest("login", 0, "", "", "", "", "", "", "", "", "",
-                        email, password, "", "", "", "", null));
+                signIn(email, password);
             }
         });
         findViewById(R.id.tv_forgot_pass).setOnClickListener(v -> startActivity(new Intent(this, ForgotPasswordActivity.class)));
     }
 
-    private class LoginTask extends AsyncTask<RequestBody, String, JsonObject> {
-        @Override
-        protected JsonObject doInBackground(RequestBody... bodies) {
-            try {
-                return ApiClient.postForJson(bodies[0]);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
+    private void signIn(String email, String password) {
+        JsonArray users = new JsonArray();
+        new ApiRequestTask(new ApiCallback() {
+            @Override
+            public void onStart() {
             }
-        }
 
-        @Override
-        protected void onPostExecute(JsonObject json) {
-            if (json == null) {
-                Toast.makeText(LoginActivity.this, getString(R.string.err_server), Toast.LENGTH_SHORT).show();
-                return;
+            @Override
+            public void onEnd(String output, String message, String responseCode) {
+                if (!output.equals("1")) {
+                    Toast.makeText(LoginActivity.this, getString(R.string.err_server), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Toast.makeText(LoginActivity.this, responseCode, Toast.LENGTH_SHORT).show();
+                if (users.size() > 0) {
+                    JsonObject user = users.get(0).getAsJsonObject();
+                    AppConfig.userProfile = new UserItem(ApiClient.text(user, "user_id"), ApiClient.text(user, "name"),
+                            ApiClient.text(user, "email"));
+                    AppConfig.isLoggedIn = true;
+                    AppConfig.userId = AppConfig.userProfile.getId();
+                    AppConfig.userName = AppConfig.userProfile.getName();
+                    new SessionManager(LoginActivity.this).saveUser(AppConfig.userProfile);
+                    finish();
+                }
             }
-            Toast.makeText(LoginActivity.this, ApiClient.text(json, "message"), Toast.LENGTH_SHORT).show();
-            if (ApiClient.text(json, "status").equals("1") && ApiClient.text(json, "success").equals("1")) {
-                JsonObject user = json.getAsJsonArray("ONLINE_MP3").get(0).getAsJsonObject();
-                AppConfig.userProfile = new UserItem(ApiClient.text(user, "user_id"), ApiClient.text(user, "name"),
-                        ApiClient.text(user, "email"), ApiClient.text(user, "phone"));
-                AppConfig.isLoggedIn = true;
-                AppConfig.userId = AppConfig.userProfile.getId();
-                AppConfig.userName = AppConfig.userProfile.getName();
-                new SessionManager(LoginActivity.this).saveUser(AppConfig.userProfile);
-                finish();
+        }, ActivityHelper.buildRequest("login", 0, "", "", "", "", "", "", "", "", "", email, password, "", "", "", "",
+                null)) {
+            @Override
+            protected void onResponse(JsonObject json) {
+                if (verifyStatus.equals("1") && ApiClient.text(json, "success").equals("1")) {
+                    users.addAll(json.getAsJsonArray("ONLINE_MP3"));
+                }
             }
-        }
+        }.execute();
     }
 }

@@ -18,7 +18,7 @@ public class SessionManager {
 
     public void saveUser(UserItem user) {
         prefs.edit().putString("id", user.getId()).putString("name", user.getName())
-                .putString("email", user.getEmail()).putString("phone", user.getPhone()).apply();
+                .putString("email", user.getEmail()).apply();
     }
 
     /**
@@ -29,11 +29,11 @@ public class SessionManager {
             return null;
         }
         return new UserItem(prefs.getString("id", ""), prefs.getString("name", ""),
-                prefs.getString("email", ""), prefs.getString("phone", ""));
+                prefs.getString("email", ""));
     }
 
     public void logout() {
-        prefs.edit().remove("id").remove("name").remove("email").remove("phone").apply();
+        prefs.edit().remove("id").remove("name").remove("email").apply();
     }
 
     public boolean isDarkTheme() {
