@@ -1,106 +1,128 @@
 package com.hd.singnpray;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
-import android.view.*;
-import android.widget.*;
-import com.google.ads.consent.*;
+import android.app.Activity;
+import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.consent.DebugGeography;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.hd.utils.*;
-import java.util.*;
-import org.junit.*;
-import org.robolectric.*;
-import org.robolectric.shadows.*;
+import com.google.gson.JsonObject;
+import com.hd.utils.ActivityHelper;
+import com.hd.utils.AdMobInterstitial;
+import com.hd.utils.AppConfig;
+import com.hd.utils.AppLovinInterstitial;
+import com.hd.utils.ConsentManager;
+import com.hd.utils.SessionManager;
+import com.hd.utils.StartAppInterstitial;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiServer;
 
 public class ConfigTest extends ServerTestBase {
 
-    Application c = RuntimeEnvironment.getApplication();
-    ConsentInformation ci = ConsentInformation.getInstance(c);
+    private final Application application = RuntimeEnvironment.getApplication();
+    private final ConsentInformation consentInformation = ConsentInformation.getInstance(application);
 
     @After
-    public void reset() {
-        AppConfig.isInterAdEnabled = AppConfig.isBannerAd = false;
+    public void resetAds() {
+        AppConfig.isInterAdEnabled = false;
+        AppConfig.isBannerAd = false;
         AdMobInterstitial.setAd(null);
         AppLovinInterstitial.setAd(null);
         StartAppInterstitial.setAd(null);
-        ci.setConsentStatus(ConsentStatus.UNKNOWN);
-        ci.setDebugGeography(null);
+        consentInformation.setConsentStatus(ConsentStatus.UNKNOWN);
+        consentInformation.setDebugGeography(null);
     }
 
-    <T extends Activity> T go(Class<T> k) {
-        return Robolectric.buildActivity(k).setup().get();
-    }
-
-    void main(String m) throws Exception {
-        go(MainActivity.class);
-        waitFor(() -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> m.equals(((TextView) d.findViewById(android.R.id.message)).getText() + "")));
+    private static void waitForDialog(String message) throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog ->
+                message.equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString())));
     }
 
     @Test
-    public void config() throws Exception {
-        var app = server.data.getAsJsonObject("app");
+    public void startShowsUpdateServerMessageAndUnauthorizedDialogs() throws Exception {
+        JsonObject app = server.data.getAsJsonObject("app");
         app.addProperty("app_update_status", "true");
         app.addProperty("app_new_version", "99");
-        main("Bug fixes and new hymns.");
+        waitForDialog("Bug fixes and new hymns.");
         server.data.addProperty("message", "Closed");
-        main("Closed");
+        waitForDialog("Closed");
         server.stop();
-        AppConfig.apiUrl = (server = new server.ApiServer("X")).start();
-        main("Unauthorized access");
+        server = new ApiServer("OTHER_SIGN_PREFIX");
+        AppConfig.apiUrl = server.start();
+        waitForDialog("Unauthorized access");
     }
 
     @Test
-    public void ads() throws Exception {
-        var app = server.data.getAsJsonObject("app");
+    public void adsFollowTheConfiguredNetwork() throws Exception {
+        JsonObject app = server.data.getAsJsonObject("app");
         app.addProperty("interstitial_ad", "true");
         app.addProperty("banner_ad", "true");
-        Activity a = null;
-        for (var n : new String[]{"applovins", "startapp", "admob"}) {
-            reset();
-            app.addProperty("interstitial_ad_network", n);
-            a = go(MainActivity.class);
-            ViewGroup b = a.findViewById(R.id.ll_adView);
-            waitFor(() -> b.getChildCount() > 0);
-            assertEquals(n == "startapp", new StartAppInterstitial(a).getAd() != null);
-            assertEquals(n == "applovins", new AppLovinInterstitial(a).getAd() != null);
+        Activity activity = null;
+        for (String network : new String[]{"applovins", "startapp", "admob"}) {
+            resetAds();
+            app.addProperty("interstitial_ad_network", network);
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewGroup banner = activity.findViewById(R.id.ll_adView);
+            waitFor(() -> banner.getChildCount() > 0);
+            assertEquals(network.equals("startapp"), new StartAppInterstitial(activity).getAd() != null);
+            assertEquals(network.equals("applovins"), new AppLovinInterstitial(activity).getAd() != null);
         }
-        var s = new ArrayList<>();
-        AdMobInterstitial.setAd(new InterstitialAd() { public void show(Activity x) { s.add("ad"); } });
-        new ActivityHelper(a, (p, t) -> s.add(t + p)).handleItemClick(2, "x");
-        assertEquals("[ad, x2]", s + "");
+        List<String> events = new ArrayList<>();
+        AdMobInterstitial.setAd(new InterstitialAd() {
+            @Override
+            public void show(Activity shownOn) {
+                events.add("ad");
+            }
+        });
+        new ActivityHelper(activity, (position, type) -> events.add(type + position)).handleItemClick(2, "song");
+        assertEquals("[ad, song2]", events.toString());
     }
 
     @Test
-    public void consent() {
-        var l = new ArrayList<>();
-        var m = new ConsentManager(c, () -> l.add(ci.getConsentStatus()));
-        for (var g : DebugGeography.values()) {
-            ci.setDebugGeography(g);
-            m.requestConsent();
+    public void consentFollowsTheRegion() {
+        List<ConsentStatus> statuses = new ArrayList<>();
+        ConsentManager manager = new ConsentManager(application, () -> statuses.add(consentInformation.getConsentStatus()));
+        for (DebugGeography geography : DebugGeography.values()) {
+            consentInformation.setDebugGeography(geography);
+            manager.requestConsent();
         }
-        ci.setConsentStatus(ConsentStatus.PERSONALIZED);
-        m.requestConsent();
-        assertEquals("[UNKNOWN, NON_PERSONALIZED, NON_PERSONALIZED, PERSONALIZED]", l + "");
+        consentInformation.setConsentStatus(ConsentStatus.PERSONALIZED);
+        manager.requestConsent();
+        assertEquals("[UNKNOWN, NON_PERSONALIZED, NON_PERSONALIZED, PERSONALIZED]", statuses.toString());
     }
 
-    String shown() throws Exception {
-        var a = go(AboutActivity.class);
-        waitFor(() -> !a.progressBar.isShown());
-        return "" + a.nameView.getText() + a.versionView.getText() + a.emailView.getText() + a.siteView.getText()
-                + shadowOf(a.webview).getLastLoadDataWithBaseURL().data;
+    private static String aboutShown() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        waitFor(() -> !about.progressBar.isShown());
+        return about.nameView.getText() + "|" + about.versionView.getText() + "|" + about.emailView.getText() + "|"
+                + about.siteView.getText() + "|" + shadowOf(about.webview).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
-    public void about() throws Exception {
+    public void aboutShowsServerValuesThenSavedOnesOffline() throws Exception {
         server.data.getAsJsonObject("app").addProperty("app_version", "2.0");
-        var on = shown();
-        assertTrue(on.matches("Sing and Pray2.0hello@.*http.*#000.*Hymns.*"));
+        String online = aboutShown();
+        assertTrue(online, online.matches("Sing and Pray\\|2\\.0\\|hello@.*\\|http.*#000.*Hymns.*"));
         AppConfig.AppConfigValues = null;
-        new SessionManager(c).setDarkTheme(true);
+        new SessionManager(application).setDarkTheme(true);
         setOnline(false);
-        assertEquals(on.replace("#000", "#fff"), shown());
+        assertEquals(online.replace("#000", "#fff"), aboutShown());
     }
 }

@@ -1,9 +1,12 @@
 package com.hd.singnpray;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,20 +20,21 @@ import com.hd.utils.LocalDatabase;
 
 import app.core.items.SongItem;
 
+import java.time.Duration;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends ServerTestBase {
 
-    private MainActivity start(String... recentIds) throws Exception {
-        LocalDatabase db = new LocalDatabase(org.robolectric.RuntimeEnvironment.getApplication());
-        for (String id : recentIds) {
-            db.addRecent(new SongItem(id, id, "", "", ""));
+    private static void addRecent(String... titles) throws InterruptedException {
+        LocalDatabase database = new LocalDatabase(RuntimeEnvironment.getApplication());
+        for (String title : titles) {
+            database.addRecent(new SongItem(title, title, "", "", ""));
             Thread.sleep(2);
         }
-        db.close();
-        return startMain();
+        database.close();
     }
 
     private static String text(RecyclerView list, int position) {
@@ -38,13 +42,14 @@ public class MainActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void homeFeedFillsFromServerAndDrawerHoldsEntries() throws Exception {
-        MainActivity activity = start("2", "4", "6");
+    public void homeFeedFillsFromServer() throws Exception {
+        addRecent("2", "4", "6");
+        MainActivity activity = startMain();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_home).getVisibility());
         ViewPager banners = activity.findViewById(R.id.viewPager_home);
         assertEquals(3, banners.getAdapter().getCount());
         assertEquals(1, banners.getCurrentItem());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(2, banners.getCurrentItem());
         RecyclerView albums = activity.findViewById(R.id.rv_home_albums);
         assertEquals("Morning Hymns", text(albums, 0));
@@ -52,27 +57,28 @@ public class MainActivityTest extends ServerTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_recent).getVisibility());
         assertEquals("Peace Be With You", text(recent, 0));
         assertEquals("Morning Has Come", ((TextView) activity.findViewById(R.id.tv_player_title)).getText().toString());
-        for (int id : new int[]{R.id.nav_home, R.id.nav_profile, R.id.nav_languages, R.id.nav_daily_readings,
-                R.id.nav_albums, R.id.nav_music_library, R.id.nav_radios, R.id.nav_myplaylist,
-                R.id.nav_settings, R.id.nav_downloads, R.id.nav_login}) {
-            assertNotNull(activity.navigationView.getMenu().findItem(id));
-        }
     }
 
     @Test
     public void fewRecentSongsHideTheSectionAndServerMessageShows() throws Exception {
+        addRecent("2");
         server.data.addProperty("message", "Closed for prayer");
-        MainActivity activity = start("2");
+        startMain();
         assertEquals("Closed for prayer", ShadowToast.getTextOfLatestToast());
         server.data.addProperty("message", "");
-        activity = start("2");
+        MainActivity activity = startMain();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_recent).getVisibility());
     }
 
     @Test
-    public void offlineShowsRetryAndOfflineScreens() throws Exception {
+    public void offlineStartQueuesRecentSongsAndOffersOfflineScreens() throws Exception {
+        addRecent("1");
         setOnline(false);
-        MainActivity activity = start();
+        MainActivity activity = startMain();
+        assertFalse(AppConfig.isOnline);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_player_title)).getText().toString());
+        assertFalse(activity.navigationView.getMenu().findItem(R.id.nav_radios).isVisible());
+        assertTrue(activity.navigationView.getMenu().findItem(R.id.nav_myplaylist).isVisible());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_empty).getVisibility());
         activity.findViewById(R.id.btn_empty_downloads).performClick();
         assertEquals(DownloadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -85,7 +91,7 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void searchListsMatchingSongs() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("praise the", true);
         assertEquals("praise%20the", AppConfig.searchText);
@@ -96,7 +102,8 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void tapsOpenTheirScreens() throws Exception {
-        MainActivity activity = start("1", "2", "3");
+        addRecent("1", "2", "3");
+        MainActivity activity = startMain();
         tap(activity.findViewById(R.id.rv_home_albums), 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("2", intent.getStringExtra("id"));

@@ -1,11 +1,13 @@
 package com.hd.singnpray;
 
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.*;
-import static org.robolectric.Robolectric.buildActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import com.hd.utils.LocalDatabase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -25,49 +29,54 @@ public class PlayerTest extends ServerTestBase {
     // A list tap plays through the service (panel, recently played), the panel toggles, closing stops.
     @Test
     public void playToggleStop() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/media/1.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        var mc = buildActivity(MainActivity.class).setup();
-        MainActivity m = mc.get();
-        SongByCatActivity s = buildActivity(SongByCatActivity.class, new Intent().putExtra("type", "Albums")
-                .putExtra("id", "1").putExtra("name", "Morning Hymns")).setup().get();
-        RecyclerView rv = s.findViewById(R.id.rv_songs);
-        waitFor(() -> rv.getChildCount() > 0);
-        rv.getChildAt(0).performClick();
-        var sc = Robolectric.buildService(PlayerService.class, shadowOf(s).getNextStartedService()).create().startCommand(0, 1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/media/1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        SongByCatActivity songs = Robolectric.buildActivity(SongByCatActivity.class, new Intent()
+                .putExtra("type", "Albums").putExtra("id", "1").putExtra("name", "Morning Hymns")).setup().get();
+        RecyclerView list = songs.findViewById(R.id.rv_songs);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class,
+                shadowOf(songs).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> AppConfig.isPlaying);
         assertTrue(PlayerService.player.isPlaying());
         assertEquals("1", AppConfig.currentSongId);
-        assertEquals("1", new LocalDatabase(m).getIdList("5"));
-        assertEquals("Morning Has Come", ((TextView) m.findViewById(R.id.tv_player_title)).getText().toString());
+        assertEquals("1", new LocalDatabase(main).getIdList("5"));
+        assertEquals("Morning Has Come", ((TextView) main.findViewById(R.id.tv_player_title)).getText().toString());
 
-        TextView b = m.findViewById(R.id.btn_player_toggle);
-        for (boolean p : new boolean[]{false, true, false}) {
-            b.performClick();
-            sc.withIntent(shadowOf(m).getNextStartedService()).startCommand(0, 2);
-            shadowOf(getMainLooper()).idle();
-            assertEquals(p, PlayerService.player.isPlaying());
-            assertEquals(p, AppConfig.isPlaying);
-            assertEquals(p ? "Pause" : "Play", b.getText().toString());
+        TextView toggle = main.findViewById(R.id.btn_player_toggle);
+        for (boolean playing : new boolean[]{false, true, false}) {
+            toggle.performClick();
+            service.withIntent(shadowOf(main).getNextStartedService()).startCommand(0, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(playing, PlayerService.player.isPlaying());
+            assertEquals(playing, AppConfig.isPlaying);
+            assertEquals(playing ? "Pause" : "Play", toggle.getText().toString());
         }
 
-        mc.destroy();
-        sc.withIntent(shadowOf(m).getNextStartedService()).startCommand(0, 3);
+        mainController.destroy();
+        service.withIntent(shadowOf(main).getNextStartedService()).startCommand(0, 3);
         assertNull(PlayerService.player);
-        assertTrue(shadowOf(sc.get()).isStoppedBySelf());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     // The media button toggles on key-down only, and only while the service runs.
     @Test
     public void mediaButton() {
-        var app = RuntimeEnvironment.getApplication();
-        var sc = Robolectric.buildService(PlayerService.class).create();
-        for (int i = 0; i < 4; i++) {
-            if (i == 2) sc.destroy();
-            app.sendOrderedBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.getPackageName())
-                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(i % 2, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)), null);
-            shadowOf(getMainLooper()).idle();
-            Intent t = shadowOf(app).getNextStartedService();
-            assertEquals(i == 0 ? "action.ACTION_TOGGLE" : null, t == null ? null : t.getAction());
+        Application application = RuntimeEnvironment.getApplication();
+        ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class).create();
+        for (int press = 0; press < 4; press++) {
+            if (press == 2) {
+                service.destroy();
+            }
+            int keyAction = press % 2 == 0 ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP;
+            application.sendOrderedBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(application.getPackageName())
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(keyAction, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(application).getNextStartedService();
+            assertEquals(press == 0 ? "action.ACTION_TOGGLE" : null, started == null ? null : started.getAction());
         }
     }
 }

@@ -1,12 +1,16 @@
 package com.hd.singnpray;
 
-import static org.junit.Assert.*;
-import static org.robolectric.Robolectric.buildActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
-import android.widget.*;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,57 +19,65 @@ import com.hd.utils.LocalDatabase;
 import app.core.items.SongItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PlaylistTest extends ServerTestBase {
 
-    static View row(Activity a, int rv, int i) {
-        return ((RecyclerView) a.findViewById(rv)).findViewHolderForAdapterPosition(i).itemView;
+    private static View row(Activity activity, int listId, int position) {
+        return ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static Activity select(Activity a, View v, int... rows) {
-        v.performClick();
-        Activity s = buildActivity(SelectSongActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        for (int r : rows) ((ListView) s.findViewById(R.id.lv_select)).setItemChecked(r, true);
-        s.findViewById(R.id.btn_add).performClick();
-        return s;
+    /** Taps the view that opens SelectSongActivity, checks the rows and adds them. */
+    private static Activity selectSongs(Activity activity, View opener, int... rows) {
+        opener.performClick();
+        Activity select = Robolectric.buildActivity(SelectSongActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        for (int row : rows) {
+            ((ListView) select.findViewById(R.id.lv_select)).setItemChecked(row, true);
+        }
+        select.findViewById(R.id.btn_add).performClick();
+        return select;
     }
 
-    // Playlist A (empty panel) filled from recently played; B filled from A.
+    // Playlist A (empty panel) is filled from recently played songs, B from A.
     @Test
     public void addSongsToPlaylist() throws Exception {
-        MainActivity m = buildActivity(MainActivity.class).setup().get();
-        m.onNavigationItemSelected(m.navigationView.getMenu().findItem(R.id.nav_myplaylist));
-        waitFor(() -> m.findViewById(R.id.et_playlist_name) != null);
-        for (String n : new String[]{"A", "B"}) {
-            ((EditText) m.findViewById(R.id.et_playlist_name)).setText(n);
-            m.findViewById(R.id.btn_add_playlist).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_myplaylist));
+        waitFor(() -> main.findViewById(R.id.et_playlist_name) != null);
+        for (String name : new String[]{"A", "B"}) {
+            ((EditText) main.findViewById(R.id.et_playlist_name)).setText(name);
+            main.findViewById(R.id.btn_add_playlist).performClick();
         }
-        LocalDatabase db = new LocalDatabase(m);
-        db.addRecent(new SongItem("2", "Holy Light", "", "", ""));
-        db.addRecent(new SongItem("1", "Morning Has Come", "", "", ""));
-        waitFor(() -> true);
-        row(m, R.id.rv_playlists, 0).performClick();
-        var c = buildActivity(Add2OfflinePlaylistActivity.class, shadowOf(m).getNextStartedActivity()).setup();
-        Activity a = c.get();
-        View e = a.findViewById(R.id.fl_empty);
-        assertEquals(View.VISIBLE, e.getVisibility());
-        assertEquals("No playlist found", ((TextView) a.findViewById(R.id.tv_empty_msg)).getText().toString());
-        for (int id : new int[]{R.id.btn_empty_try, R.id.btn_empty_music_lib})
-            assertEquals(View.GONE, a.findViewById(id).getVisibility());
-        a.findViewById(R.id.btn_empty_downloads).performClick();
-        assertEquals(DownloadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        LocalDatabase database = new LocalDatabase(main);
+        database.addRecent(new SongItem("2", "Holy Light", "", "", ""));
+        database.addRecent(new SongItem("1", "Morning Has Come", "", "", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        row(main, R.id.rv_playlists, 0).performClick();
+        ActivityController<Add2OfflinePlaylistActivity> controller = Robolectric.buildActivity(
+                Add2OfflinePlaylistActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Activity first = controller.get();
+        View emptyPanel = first.findViewById(R.id.fl_empty);
+        assertEquals(View.VISIBLE, emptyPanel.getVisibility());
+        assertEquals("No playlist found", ((TextView) first.findViewById(R.id.tv_empty_msg)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.btn_empty_try).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.btn_empty_music_lib).getVisibility());
+        first.findViewById(R.id.btn_empty_downloads).performClick();
+        assertEquals(DownloadActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
-        assertFalse(select(a, a.findViewById(R.id.ll_recent)).isFinishing());
+        assertFalse(selectSongs(first, first.findViewById(R.id.ll_recent)).isFinishing());
         assertEquals("Select at least one song", ShadowToast.getTextOfLatestToast());
-        assertTrue(select(a, a.findViewById(R.id.ll_recent), 0, 1).isFinishing());
-        c.pause().resume();
-        assertEquals(View.GONE, e.getVisibility());
+        assertTrue(selectSongs(first, first.findViewById(R.id.ll_recent), 0, 1).isFinishing());
+        controller.pause().resume();
+        assertEquals(View.GONE, emptyPanel.getVisibility());
 
-        row(m, R.id.rv_playlists, 1).performClick();
-        Activity b = buildActivity(Add2OfflinePlaylistActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
-        assertTrue(select(b, row(b, R.id.rv_add_2_offplay, 0), 1).isFinishing());
-        assertEquals("Morning Has Come", db.loadPlaylistSongs(a.getIntent().getStringExtra("pid")).get(0).getTitle());
-        assertEquals("Holy Light", db.loadPlaylistSongs(b.getIntent().getStringExtra("pid")).get(0).getTitle());
+        row(main, R.id.rv_playlists, 1).performClick();
+        Activity second = Robolectric.buildActivity(Add2OfflinePlaylistActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(selectSongs(second, row(second, R.id.rv_add_2_offplay, 0), 1).isFinishing());
+        assertEquals("Morning Has Come", database.loadPlaylistSongs(first.getIntent().getStringExtra("pid")).get(0).getTitle());
+        assertEquals("Holy Light", database.loadPlaylistSongs(second.getIntent().getStringExtra("pid")).get(0).getTitle());
     }
 }
