@@ -11,8 +11,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hd.utils.ActivityHelper;
 import com.hd.utils.ApiClient;
-import com.hd.utils.AppConfig;
 import com.hd.utils.SessionManager;
+import com.hd.utils.StartupManager;
 
 import app.core.interfaces.ApiCallback;
 import app.core.items.UserItem;
@@ -66,12 +66,9 @@ public class LoginActivity extends AppCompatActivity {
                 Toast.makeText(LoginActivity.this, responseCode, Toast.LENGTH_SHORT).show();
                 if (users.size() > 0) {
                     JsonObject user = users.get(0).getAsJsonObject();
-                    AppConfig.userProfile = new UserItem(ApiClient.text(user, "user_id"), ApiClient.text(user, "name"),
-                            ApiClient.text(user, "email"));
-                    AppConfig.isLoggedIn = true;
-                    AppConfig.userId = AppConfig.userProfile.getId();
-                    AppConfig.userName = AppConfig.userProfile.getName();
-                    new SessionManager(LoginActivity.this).saveUser(AppConfig.userProfile);
+                    new SessionManager(LoginActivity.this).saveUser(new UserItem(ApiClient.text(user, "user_id"),
+                            ApiClient.text(user, "name"), ApiClient.text(user, "email")));
+                    new StartupManager(LoginActivity.this).restoreUser();
                     finish();
                 }
             }

@@ -25,7 +25,7 @@ public class StartupManager {
         restoreUser();
     }
 
-    private void restoreUser() {
+    public void restoreUser() {
         UserItem user = new SessionManager(context).getUser();
         if (user != null) {
             AppConfig.isLoggedIn = true;
