@@ -345,8 +345,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    // This flag is set only once the slideshow has actually advanced. onPause,
-                    // onResume and onDestroy check it before touching the handler.
+                    // This flag is set once the slideshow is scheduled. onPause, onResume and
+                    // onDestroy check it before touching the handler.
                     slideshowRunning=true;
 
                     // At the last page the slideshow wraps back to index 0; otherwise it moves
@@ -376,8 +376,7 @@ public class HomeFragment extends Fragment {
             // localDb.
             localDb.close();
 
-            // The handler is cleared only after the slideshow has run at least once, based on the
-            // flag.
+            // The handler is cleared once the slideshow has been scheduled, based on the flag.
             if(slideshowRunning){
                 handler.removeCallbacks(slideRunnable);
             }
@@ -479,6 +478,7 @@ public class HomeFragment extends Fragment {
                                 // cannot leave two slideshow loops running at once.
                                 handler.removeCallbacks(slideRunnable);
                                 handler.postDelayed(slideRunnable, 4000);
+                                slideshowRunning = true;
                             }
                             artistAdapter = new ArtistAdapter(artistItems);
                             trendAdapter = new HomeListAdapter(getActivity(), trendItems, new ItemClickListener() {
@@ -563,6 +563,8 @@ public class HomeFragment extends Fragment {
                         } else {
                             //server error
                             errorMessage = getString(R.string.err_server);
+                            //show empty layout
+                            emptyContainer.setVisibility(View.VISIBLE);
 
                         }
                         //hide progress bar

@@ -23,7 +23,9 @@ import app.core.items.SongItem;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends ServerTestBase {
@@ -44,11 +46,17 @@ public class MainActivityTest extends ServerTestBase {
     @Test
     public void homeFeedFillsFromServer() throws Exception {
         addRecent("2", "4", "6");
-        MainActivity activity = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.pb_home).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_home).getVisibility());
         ViewPager banners = activity.findViewById(R.id.viewPager_home);
         assertEquals(3, banners.getAdapter().getCount());
         assertEquals(1, banners.getCurrentItem());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, banners.getCurrentItem());
+        controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(2, banners.getCurrentItem());
         RecyclerView albums = activity.findViewById(R.id.rv_home_albums);
@@ -60,7 +68,7 @@ public class MainActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void fewRecentSongsHideTheSectionAndServerMessageShows() throws Exception {
+    public void fewRecentSongsHideTheSectionAndServerMessageAndErrorShow() throws Exception {
         addRecent("2");
         server.data.addProperty("message", "Closed for prayer");
         startMain();
@@ -68,6 +76,8 @@ public class MainActivityTest extends ServerTestBase {
         server.data.addProperty("message", "");
         MainActivity activity = startMain();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_recent).getVisibility());
+        server.stop();
+        assertEquals(View.VISIBLE, startMain().findViewById(R.id.fl_empty).getVisibility());
     }
 
     @Test
