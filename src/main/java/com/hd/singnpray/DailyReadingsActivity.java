@@ -185,6 +185,10 @@ public class DailyReadingsActivity extends AppCompatActivity implements
 
         readingsResponse = new ReadingsResponse();
         readingsResponse = gson.fromJson(data, ReadingsResponse.class);
+        // An empty answer parses to null and is read as a response without status or URL.
+        if (readingsResponse == null) {
+            readingsResponse = new ReadingsResponse();
+        }
         // A "Failed" status only shows its message. The URL check below still decides between page
         // and no-data view.
         if (readingsResponse.getStatus() != null) {

@@ -152,8 +152,9 @@ public class LanguageActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            // Clearing before each load keeps a retry from duplicating entries.
-            languages.clear();
+            // A new list for each load keeps a retry from duplicating entries and leaves the list
+            // that the shown adapter holds untouched while the task fills this one.
+            languages = new ArrayList<>();
             listView.setVisibility(View.VISIBLE);
             super.onPreExecute();
         }

@@ -13,7 +13,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.hd.utils.AppConfig;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -45,6 +48,16 @@ public class ScreensTest extends ServerTestBase {
         waitFor(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast("No readings for 2025-01-02"));
         assertTrue(activity.findViewById(R.id.textNoDataFound).isShown());
+        HttpServer emptyServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        emptyServer.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        emptyServer.start();
+        AppConfig.apiUrl = "http://127.0.0.1:" + emptyServer.getAddress().getPort() + "/";
+        pickDate(activity, 2024);
+        waitFor(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
+        emptyServer.stop(0);
     }
 
     @Test
@@ -80,6 +93,7 @@ public class ScreensTest extends ServerTestBase {
         waitFor(() -> activity.adapter != null);
         Object firstAdapter = activity.adapter;
         retryButton.performClick();
+        assertEquals(3, activity.adapter.getCount());
         waitFor(() -> activity.adapter != firstAdapter);
         assertEquals(1, activity.listView.getHeaderViewsCount());
         assertEquals(3, activity.adapter.getCount());
