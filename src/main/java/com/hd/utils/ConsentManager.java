@@ -66,10 +66,10 @@ public class ConsentManager {
                         }
                     }
 
-                    // On failure the listener is never called, so a caller waiting on onComplete
-                    // stays blocked.
+                    // On failure ads are requested without a consent update.
                     @Override
                     public void onFailedToUpdateConsentInfo(String errorDescription) {
+                        listener.onComplete();
                     }
                 });
     }
@@ -102,8 +102,9 @@ public class ConsentManager {
 
                     @Override
                     public void onConsentFormError(String errorDescription) {
-                        // Form errors are only logged; the listener is not completed.
+                        // Form errors are logged and the listener completes as after a closed form.
                         Log.d("errorDescription", errorDescription);
+                        listener.onComplete();
                     }
 
                     @Override
