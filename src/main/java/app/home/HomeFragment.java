@@ -65,7 +65,7 @@ import java.util.ArrayList;
 public class HomeFragment extends Fragment {
 
     private final String TAG = HomeFragment.class.getName();
-    private ActivityHelper controller;
+    private ActivityHelper activityHelper;
     private LinearLayout adLayout;
 
     private LinearLayout albumsSection;
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment {
             Log.i(TAG, "No Action Bar.");
         }
         //register click listener
-        controller = new ActivityHelper(getActivity(), new SectionClickListener() {
+        activityHelper = new ActivityHelper(getActivity(), new SectionClickListener() {
             @Override
             public void onSectionClick(int position, String section) {
                 // "songs" and "recent" both send the same play action to PlayerService. Which list
@@ -284,7 +284,7 @@ public class HomeFragment extends Fragment {
         albumsView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                controller.handleItemClick(position, getString(R.string.albums));
+                activityHelper.handleItemClick(position, getString(R.string.albums));
             }
         }));
 
@@ -420,7 +420,7 @@ public class HomeFragment extends Fragment {
      * whose retry button calls this method again.
      */
     private void loadHomeData() {
-        if (controller.isNetworkAvailable()) {
+        if (activityHelper.isNetworkAvailable()) {
 
             new HomeLoadTask(new HomeLoadListener() {
                 @Override
@@ -485,7 +485,7 @@ public class HomeFragment extends Fragment {
                                 @Override
                                 public void onItemClick(int position) {
                                     //is network connected?
-                                    if (controller.isNetworkAvailable()) {
+                                    if (activityHelper.isNetworkAvailable()) {
                                         // This is a chained assignment: playRequested is set to
                                         // true, and firstRun takes that same true value.
                                         Boolean firstRun = AppConfig.playRequested = true;
@@ -504,7 +504,7 @@ public class HomeFragment extends Fragment {
                                         // loadCount takes the tapped position, which indexes into
                                         // the queue that was just filled from trendItems.
                                         AppConfig.loadCount = position;
-                                        controller.handleItemClick(position, getString(R.string.songs));
+                                        activityHelper.handleItemClick(position, getString(R.string.songs));
 
                                     } else {
                                         Toast.makeText(getActivity(), getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
@@ -520,7 +520,7 @@ public class HomeFragment extends Fragment {
                                 @Override
                                 public void onItemClick(int position) {
                                     //is network connected?
-                                    if (controller.isNetworkAvailable()) {
+                                    if (activityHelper.isNetworkAvailable()) {
                                         // This follows the same rule as the trend list: the queue
                                         // is rebuilt only when the source changes to "recent".
                                         currentSection = "recent";
@@ -534,7 +534,7 @@ public class HomeFragment extends Fragment {
                                         }
 
                                         AppConfig.loadCount = position;
-                                        controller.handleItemClick(position, getString(R.string.recent));
+                                        activityHelper.handleItemClick(position, getString(R.string.recent));
 
                                     } else {
                                         //show error message
@@ -558,7 +558,7 @@ public class HomeFragment extends Fragment {
 
                         } else if (error.equals("-2")) {
                             //show the server's message
-                            controller.showErrorMessage(message);
+                            activityHelper.showErrorMessage(message);
 
                         } else {
                             //server error
@@ -572,11 +572,11 @@ public class HomeFragment extends Fragment {
 
                     }
                     //load banner ads
-                    controller.showBannerAd(adLayout);
+                    activityHelper.showBannerAd(adLayout);
                     // Both ad slots are filled after every load callback, whatever the result.
-                    controller.showBannerAd(adLayout2);
+                    activityHelper.showBannerAd(adLayout2);
                 }
-            }, controller.buildRequest("home_new", 0, "", localDb.getIdList("3"), "", "", "",
+            }, activityHelper.buildRequest("home_new", 0, "", localDb.getIdList("3"), "", "", "",
                     "", "", "", "", "", "", "", "",
                     AppConfig.defaultProfile.getId(), "", null)).execute();
 

@@ -31,14 +31,14 @@ import java.util.ArrayList;
 public class SongListFragment extends Fragment {
 
     protected final ArrayList<SongItem> songs = new ArrayList<>();
-    protected ActivityHelper helper;
+    protected ActivityHelper activityHelper;
     protected RecyclerView listView;
     protected TextView emptyView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songs, container, false);
-        helper = new ActivityHelper(getActivity());
+        activityHelper = new ActivityHelper(getActivity());
         emptyView = view.findViewById(R.id.tv_empty_msg);
         listView = view.findViewById(R.id.rv_songs);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -51,7 +51,7 @@ public class SongListFragment extends Fragment {
         return new HomeListAdapter(getActivity(), songs, new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                helper.playSongs(songs, position);
+                activityHelper.playSongs(songs, position);
             }
 
             @Override

@@ -33,7 +33,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 public class AboutActivity extends AppCompatActivity {
 
     LocalDatabase dbHelper;
-    ActivityHelper themeHelper;
+    ActivityHelper activityHelper;
     Toolbar toolbar;
 
     WebView webview;
@@ -63,9 +63,9 @@ public class AboutActivity extends AppCompatActivity {
         setContentView(R.layout.activity_about);
 
         dbHelper = new LocalDatabase(this);
-        themeHelper = new ActivityHelper(this);
-        themeHelper.applyTheme(getWindow());
-        themeHelper.applyStatusBar(getWindow());
+        activityHelper = new ActivityHelper(this);
+        activityHelper.applyWindowStyle(getWindow());
+        activityHelper.applyStatusBar(getWindow());
 
         toolbar = findViewById(R.id.toolbar_about);
         toolbar.setTitle(getString(R.string.about_us));
@@ -88,7 +88,7 @@ public class AboutActivity extends AppCompatActivity {
         dbHelper.hasAboutInfo();
         // A connection takes priority over stored info, so the stored copy is shown only when
         // offline.
-        if (themeHelper.isOnline()) {
+        if (activityHelper.isNetworkAvailable()) {
             fetchAboutInfo();
         } else if (dbHelper.hasAboutInfo()) {
             showAboutInfo();
@@ -132,7 +132,7 @@ public class AboutActivity extends AppCompatActivity {
                         // visit.
                         dbHelper.saveAboutInfo();
                     } else {
-                        themeHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
+                        activityHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class AboutActivity extends AppCompatActivity {
         // The !important text color overrides colors in the about HTML so the text stays readable
         // on the theme background. The transparent WebView background lets that theme show
         // through.
-        if (themeHelper.isDarkTheme()) {
+        if (activityHelper.isDarkTheme()) {
             Html = "<html><head><style> body{color:#fff !important;text-align:left}</style></head><body>"
                     + aboutHtml + "</body></html>";
         } else {

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class Add2OfflinePlaylistActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    ActivityHelper themeHelper;
+    ActivityHelper activityHelper;
 
     LinearLayout localCard, recentCard;
     RecyclerView recyclerView;
@@ -66,9 +66,9 @@ public class Add2OfflinePlaylistActivity extends AppCompatActivity {
         playlistId = intent.getStringExtra("pid");
 
         dbHelper = new LocalDatabase(this);
-        themeHelper = new ActivityHelper(this);
-        themeHelper.applyTheme(getWindow());
-        themeHelper.applyStatusBar(getWindow());
+        activityHelper = new ActivityHelper(this);
+        activityHelper.applyWindowStyle(getWindow());
+        activityHelper.applyStatusBar(getWindow());
 
         toolbar = findViewById(R.id.toolbar_add_2_offplay);
         toolbar.setTitle(getString(R.string.add_songs));

@@ -48,7 +48,7 @@ public class DailyReadingsActivity extends AppCompatActivity implements
     String tab3Title = "రెండవ పఠనము";
     String tab4Title = "సువిశేష పఠనము";
 
-    ActivityHelper themeHelper;
+    ActivityHelper activityHelper;
 
     TextView fontSizeView;
 
@@ -67,7 +67,7 @@ public class DailyReadingsActivity extends AppCompatActivity implements
         webView = findViewById(R.id.webViewDailyReadings);
         // Does nothing when no action bar is attached, because of the null check.
         setToolbarTitle("Daily Readings");
-        themeHelper = new ActivityHelper(this);
+        activityHelper = new ActivityHelper(this);
         initViews();
         noDataView = findViewById(R.id.textNoDataFound);
         pager = findViewById(R.id.pager);
@@ -148,7 +148,7 @@ public class DailyReadingsActivity extends AppCompatActivity implements
         Log.e("test", "getDailyDevotions() called with: SDate = [" + date + "]");
 
         // Offline, nothing is requested and the page keeps whatever it showed before.
-        if (themeHelper.isOnline()) {
+        if (activityHelper.isNetworkAvailable()) {
             ReadingsCallback asyncCallback = new ReadingsCallback() {
                 public void onStart() {
                 }
@@ -161,7 +161,7 @@ public class DailyReadingsActivity extends AppCompatActivity implements
             // Only the action name, the 1 and the date are filled in. All other request fields are
             // empty or null.
             DailyReadingsLoadTask readingsTask = new DailyReadingsLoadTask(asyncCallback,
-                    themeHelper.buildRequest("daily_readings", 1, "", "", date, "", "", "", "", "", "", "", "", "", "", "", "", null));
+                    activityHelper.buildRequest("daily_readings", 1, "", "", date, "", "", "", "", "", "", "", "", "", "", "", "", null));
             readingsTask.execute();
         }
     }

@@ -50,7 +50,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar_forgostpass);
         activityHelper = new ActivityHelper(this); // Init Helper
         activityHelper.applyWindowStyle(getWindow());
-        activityHelper.applyWindowSettings(getWindow());
+        activityHelper.applyStatusBar(getWindow());
         setSupportActionBar(toolbar);
         // getSupportActionBar() returns the toolbar only after setSupportActionBar above, so these
         // two lines must stay in this order.

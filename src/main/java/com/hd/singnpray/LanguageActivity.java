@@ -85,7 +85,7 @@ public class LanguageActivity extends AppCompatActivity {
         activityHelper = new ActivityHelper(this);  // Init Helper
         activityHelper = new ActivityHelper(this);
         activityHelper.applyWindowStyle(getWindow());
-        activityHelper.applyWindowSettings(getWindow());
+        activityHelper.applyStatusBar(getWindow());
         initViews();
     }
 

@@ -44,7 +44,7 @@ import java.util.EventListener;
  */
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, EventListener {
     ConsentManager interstitialAds;
-    ActivityHelper accountHelper;
+    ActivityHelper activityHelper;
     FragmentManager fragmentManager;
     MenuItem loginMenuItem, profileMenuItem;
 
@@ -86,8 +86,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         updateLoginMenu();
 
         AppConfig.isAppOpen = true;
-        accountHelper = new ActivityHelper(this); // Init Helper
-        accountHelper.applyWindowStyle(getWindow());
+        activityHelper = new ActivityHelper(this); // Init Helper
+        activityHelper.applyWindowStyle(getWindow());
         fragmentManager = getSupportFragmentManager();
         navigationView.setNavigationItemSelectedListener(this);
         // The completion callback is empty; nothing waits on consent finishing.
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // When online, consent and startup loading happen only inside the config callback; when
         // offline they run immediately.
-        if (accountHelper.isNetworkAvailable()) {
+        if (activityHelper.isNetworkAvailable()) {
             checkConfigAndAds();
         } else {
             interstitialAds.requestConsent();
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
                 break;
             case R.id.nav_login:
-                accountHelper.handleLoginClick();
+                activityHelper.handleLoginClick();
 
                 break;
         }
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     // adVersion, the update dialog is shown and consent and online loading are
                     // skipped; ad loading below still runs.
                     if (AppConfig.isUpdateEnabled && !AppConfig.adVersion.equals(version)) {
-                        accountHelper.showUpdateDialog(AppConfig.updateMessage, false);
+                        activityHelper.showUpdateDialog(AppConfig.updateMessage, false);
                     } else {
                         interstitialAds.requestConsent();
 
@@ -303,9 +303,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         }
                     }
                 } else if (message.equals("-2")) {
-                    accountHelper.showMessageDialog(responseCode);
+                    activityHelper.showMessageDialog(responseCode);
                 } else {
-                    accountHelper.showErrorDialog(getString(R.string.error_unauth_access), responseCode);
+                    activityHelper.showErrorDialog(getString(R.string.error_unauth_access), responseCode);
                 }
 
             }

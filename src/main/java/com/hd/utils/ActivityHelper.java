@@ -63,16 +63,8 @@ public class ActivityHelper {
         window.setBackgroundDrawable(new ColorDrawable(isDarkTheme() ? Color.parseColor("#121212") : Color.WHITE));
     }
 
-    public void applyTheme(Window window) {
-        applyWindowStyle(window);
-    }
-
-    public void applyWindowSettings(Window window) {
-        window.setStatusBarColor(activity.getResources().getColor(R.color.primary_dark));
-    }
-
     public void applyStatusBar(Window window) {
-        applyWindowSettings(window);
+        window.setStatusBarColor(activity.getResources().getColor(R.color.primary_dark));
     }
 
     /**
@@ -90,10 +82,6 @@ public class ActivityHelper {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public boolean isOnline() {
-        return isNetworkAvailable();
     }
 
     public boolean isDarkTheme() {
