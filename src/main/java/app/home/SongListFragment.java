@@ -73,11 +73,11 @@ public class SongListFragment extends Fragment {
             }
 
             @Override
-            public void onEnd(String output, String message, String responseCode) {
+            public void onEnd(String status, String verifyStatus, String message) {
                 if (getActivity() == null) {
                     return;
                 }
-                if (output.equals("1")) {
+                if (status.equals("1")) {
                     onLoaded(items);
                 } else {
                     emptyView.setText(R.string.err_server);

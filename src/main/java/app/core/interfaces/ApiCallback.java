@@ -7,5 +7,5 @@ package app.core.interfaces;
 public interface ApiCallback {
     void onStart();
 
-    void onEnd(String output, String message, String responseCode);
+    void onEnd(String status, String verifyStatus, String message);
 }

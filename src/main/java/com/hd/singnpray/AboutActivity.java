@@ -121,12 +121,12 @@ public class AboutActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            public void onEnd(String status, String failedType, String message) {
+            public void onEnd(String status, String verifyStatus, String message) {
                 progressBar.setVisibility(View.GONE);
-                // Any status other than "1" only hides the progress bar. A failedType of "-1"
+                // Any status other than "1" only hides the progress bar. A verifyStatus of "-1"
                 // means unauthorized access and shows the server message instead of the info.
                 if (status.equals("1")) {
-                    if (!failedType.equals("-1")) {
+                    if (!verifyStatus.equals("-1")) {
                         showAboutInfo();
                         // Saved after a successful fetch, so the offline path has data on a later
                         // visit.

@@ -97,12 +97,12 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         // onStart shows the progress dialog and onEnd always dismisses it, whatever the result.
         new ApiRequestTask(new ApiCallback() {
             @Override
-            public void onEnd(String output, String message, String responseCode) {
+            public void onEnd(String status, String verifyStatus, String message) {
                 progressDialog.dismiss();
-                // Only "1" counts as success, and then the toast shows responseCode as its text;
-                // any other value shows the generic server error. output must not be null.
-                if (output.equals("1")) {
-                    Toast.makeText(ForgotPasswordActivity.this, responseCode, Toast.LENGTH_SHORT).show();
+                // Only "1" counts as success, and then the toast shows message as its text;
+                // any other value shows the generic server error. status must not be null.
+                if (status.equals("1")) {
+                    Toast.makeText(ForgotPasswordActivity.this, message, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(ForgotPasswordActivity.this, getString(R.string.err_server), Toast.LENGTH_SHORT).show();
                 }

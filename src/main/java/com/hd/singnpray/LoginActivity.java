@@ -58,12 +58,12 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onEnd(String output, String message, String responseCode) {
-                if (!output.equals("1")) {
+            public void onEnd(String status, String verifyStatus, String message) {
+                if (!status.equals("1")) {
                     Toast.makeText(LoginActivity.this, getString(R.string.err_server), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(LoginActivity.this, responseCode, Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
                 if (users.size() > 0) {
                     JsonObject user = users.get(0).getAsJsonObject();
                     new SessionManager(LoginActivity.this).saveUser(new UserItem(ApiClient.text(user, "user_id"),

@@ -266,10 +266,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void checkConfigAndAds() {
         new ConfigCheckTask(this, new ConfigCallback() {
             @Override
-            public void onEnd(String output, String message, String responseCode) {
-                // "-1" and "-2" are the error results: "-2" shows the message in responseCode, and
+            public void onEnd(String status, String verifyStatus, String message) {
+                // "-1" and "-2" are the error results: "-2" shows the server message, and
                 // any other error shows the unauthorized access dialog.
-                if (!message.equals("-1") && !message.equals("-2")) {
+                if (!verifyStatus.equals("-1") && !verifyStatus.equals("-2")) {
                     String version = "";
                     try {
                         version = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
@@ -302,10 +302,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 break;
                         }
                     }
-                } else if (message.equals("-2")) {
-                    activityHelper.showMessageDialog(responseCode);
+                } else if (verifyStatus.equals("-2")) {
+                    activityHelper.showMessageDialog(message);
                 } else {
-                    activityHelper.showErrorDialog(getString(R.string.error_unauth_access), responseCode);
+                    activityHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
                 }
 
             }
