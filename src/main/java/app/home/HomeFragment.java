@@ -453,10 +453,10 @@ public class HomeFragment extends Fragment {
                             recentItems.addAll(recents);
 
                             //if primary list empty then use trend's list
-                            if (AppConfig.primaryItems.size() == 0 && trends.size() > 0) {
-                                AppConfig.primaryItems.addAll(trends);
+                            if (AppConfig.playQueue.size() == 0 && trends.size() > 0) {
+                                AppConfig.playQueue.addAll(trends);
                                 //set first item
-                                ((BaseActivity) getActivity()).setCurrentSong(AppConfig.primaryItems.get(0), "home");
+                                ((BaseActivity) getActivity()).setCurrentSong(AppConfig.playQueue.get(0), "home");
 
                             }
 
@@ -490,20 +490,20 @@ public class HomeFragment extends Fragment {
                                         // true, and firstRun takes that same true value.
                                         Boolean firstRun = AppConfig.playRequested = true;
                                         currentSection = "trend";
-                                        // AppConfig.language records which list fills the shared
+                                        // AppConfig.queueSource records which list fills the shared
                                         // queue. The queue is cleared and refilled only when
                                         // switching from another source, so tapping again within
                                         // "trend" keeps the current queue.
-                                        if (!AppConfig.language.equals(currentSection)) {
-                                            AppConfig.primaryItems.clear();
-                                            AppConfig.primaryItems.addAll(trendItems);
-                                            AppConfig.language = currentSection;
+                                        if (!AppConfig.queueSource.equals(currentSection)) {
+                                            AppConfig.playQueue.clear();
+                                            AppConfig.playQueue.addAll(trendItems);
+                                            AppConfig.queueSource = currentSection;
                                             AppConfig.firstRun = firstRun;
                                         }
 
-                                        // loadCount takes the tapped position, which indexes into
+                                        // queuePosition takes the tapped position, which indexes into
                                         // the queue that was just filled from trendItems.
-                                        AppConfig.loadCount = position;
+                                        AppConfig.queuePosition = position;
                                         activityHelper.handleItemClick(position, getString(R.string.songs));
 
                                     } else {
@@ -526,14 +526,14 @@ public class HomeFragment extends Fragment {
                                         currentSection = "recent";
                                         Boolean firstRun = AppConfig.playRequested = true;
                                         //load list - only if different
-                                        if (!AppConfig.language.equals(currentSection)) {
-                                            AppConfig.primaryItems.clear();
-                                            AppConfig.primaryItems.addAll(recentItems);
-                                            AppConfig.language = currentSection;
+                                        if (!AppConfig.queueSource.equals(currentSection)) {
+                                            AppConfig.playQueue.clear();
+                                            AppConfig.playQueue.addAll(recentItems);
+                                            AppConfig.queueSource = currentSection;
                                             AppConfig.firstRun = firstRun;
                                         }
 
-                                        AppConfig.loadCount = position;
+                                        AppConfig.queuePosition = position;
                                         activityHelper.handleItemClick(position, getString(R.string.recent));
 
                                     } else {

@@ -33,10 +33,10 @@ public class ConfigCheckTask extends ApiRequestTask {
                     ApiClient.text(app, "app_id"));
             AppConfig.publisherId = ApiClient.text(app, "publisher_id");
             AppConfig.isInterAdEnabled = Boolean.parseBoolean(ApiClient.text(app, "interstitial_ad"));
-            AppConfig.secondaryAdNetwork = ApiClient.text(app, "interstitial_ad_network");
+            AppConfig.interstitialAdNetwork = ApiClient.text(app, "interstitial_ad_network");
             AppConfig.interstitialAdUnitId = ApiClient.text(app, "interstitial_ad_id");
             AppConfig.isBannerAd = Boolean.parseBoolean(ApiClient.text(app, "banner_ad"));
-            AppConfig.adVersion = ApiClient.text(app, "app_new_version");
+            AppConfig.latestVersion = ApiClient.text(app, "app_new_version");
             AppConfig.isUpdateEnabled = Boolean.parseBoolean(ApiClient.text(app, "app_update_status"));
             AppConfig.updateMessage = ApiClient.text(app, "app_update_desc");
         }

@@ -48,8 +48,8 @@ public class BaseActivity extends AppCompatActivity {
     private final BroadcastReceiver playerReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (AppConfig.loadCount < AppConfig.primaryItems.size()) {
-                setCurrentSong(AppConfig.primaryItems.get(AppConfig.loadCount), "player");
+            if (AppConfig.queuePosition < AppConfig.playQueue.size()) {
+                setCurrentSong(AppConfig.playQueue.get(AppConfig.queuePosition), "player");
             }
         }
     };
@@ -114,14 +114,14 @@ public class BaseActivity extends AppCompatActivity {
      * Offline, the player queue is made of the recently played songs.
      */
     public void loadOfflineContent() {
-        if (AppConfig.primaryItems.isEmpty()) {
+        if (AppConfig.playQueue.isEmpty()) {
             LocalDatabase db = new LocalDatabase(this);
-            AppConfig.primaryItems.addAll(db.loadRecent("-1"));
+            AppConfig.playQueue.addAll(db.loadRecent("-1"));
             db.close();
         }
-        if (!AppConfig.primaryItems.isEmpty()) {
-            AppConfig.loadCount = 0;
-            setCurrentSong(AppConfig.primaryItems.get(0), "offline");
+        if (!AppConfig.playQueue.isEmpty()) {
+            AppConfig.queuePosition = 0;
+            setCurrentSong(AppConfig.playQueue.get(0), "offline");
         }
     }
 

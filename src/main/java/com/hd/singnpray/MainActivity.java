@@ -278,9 +278,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
 
                     // When updates are enabled and the installed versionCode differs from
-                    // adVersion, the update dialog is shown and consent and online loading are
+                    // latestVersion, the update dialog is shown and consent and online loading are
                     // skipped; ad loading below still runs.
-                    if (AppConfig.isUpdateEnabled && !AppConfig.adVersion.equals(version)) {
+                    if (AppConfig.isUpdateEnabled && !AppConfig.latestVersion.equals(version)) {
                         activityHelper.showUpdateDialog(AppConfig.updateMessage, false);
                     } else {
                         interstitialAds.requestConsent();
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                     if (AppConfig.isInterAdEnabled) {
                         // Load an interstitial from the configured ad network
-                        switch (AppConfig.secondaryAdNetwork) {
+                        switch (AppConfig.interstitialAdNetwork) {
                             case "admob":
                                 new AdMobInterstitial(getApplicationContext()).loadAd();
                                 break;

@@ -11,7 +11,7 @@ import com.hd.utils.LocalDatabase;
 import app.core.items.SongItem;
 
 /**
- * Plays the player queue (AppConfig.primaryItems at AppConfig.loadCount).
+ * Plays the player queue (AppConfig.playQueue at AppConfig.queuePosition).
  */
 public class PlayerService extends Service {
 
@@ -32,7 +32,7 @@ public class PlayerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent == null ? "" : intent.getAction();
         if ("action.ACTION_PLAY".equals(action)) {
-            play(AppConfig.primaryItems.get(AppConfig.loadCount));
+            play(AppConfig.playQueue.get(AppConfig.queuePosition));
         } else if ("action.ACTION_TOGGLE".equals(action) && player != null) {
             if (player.isPlaying()) {
                 player.pause();

@@ -149,7 +149,7 @@ public class ActivityHelper {
      */
     public void handleItemClick(int position, String section) {
         if (AppConfig.isInterAdEnabled) {
-            switch (AppConfig.secondaryAdNetwork) {
+            switch (AppConfig.interstitialAdNetwork) {
                 case "admob":
                     InterstitialAd adMob = new AdMobInterstitial(activity).getAd();
                     if (adMob != null) {
@@ -203,10 +203,10 @@ public class ActivityHelper {
      * Makes the songs the player's queue and plays the one at position.
      */
     public void playSongs(ArrayList<SongItem> songs, int position) {
-        AppConfig.primaryItems.clear();
-        AppConfig.primaryItems.addAll(songs);
-        AppConfig.language = "";
-        AppConfig.loadCount = position;
+        AppConfig.playQueue.clear();
+        AppConfig.playQueue.addAll(songs);
+        AppConfig.queueSource = "";
+        AppConfig.queuePosition = position;
         Intent intent = new Intent(activity, PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
         activity.startService(intent);

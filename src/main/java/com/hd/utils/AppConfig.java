@@ -32,16 +32,16 @@ public class AppConfig implements Serializable {
      */
     public static Boolean adsEnabled = false, firstRun = true;
     /**
-     * Counts loads across the process; nothing here resets it.
+     * The position in playQueue of the song to play.
      */
-    public static int loadCount = 0;
+    public static int queuePosition = 0;
 
-    public static String language = "";
+    public static String queueSource = "";
     public static AboutItem AppConfigValues;
 	/**
 	 * Shared lists mutated in place, so readers see every change without any synchronisation.
 	 */
-	public static ArrayList<SongItem> primaryItems = new ArrayList<>();
+	public static ArrayList<SongItem> playQueue = new ArrayList<>();
 	public static ArrayList<SongItem> secondaryItems = new ArrayList<>();
 	public static ArrayList<AlbumItem> tertiaryItems = new ArrayList<>();
 	public static ArrayList<ArtistItem> quaternaryItems = new ArrayList<>();
@@ -51,7 +51,7 @@ public class AppConfig implements Serializable {
      * Counts and the ad interval are kept as strings and must be parsed before arithmetic.
      */
     public static String adIntervalSeconds = "30", totalSongs = "0", totalAlbums = "0", currentSongId = "", totalArtists="0", searchQuery="", totalCategories="0", userId="", userName="", updateMessage="", searchText="";
-	public static String primaryAdNetwork = "admob", secondaryAdNetwork = "admob", tertiaryAdNetwork = "admob", adVersion = "1", startAppId = "", appLovinSdkKey = "";
+	public static String primaryAdNetwork = "admob", interstitialAdNetwork = "admob", tertiaryAdNetwork = "admob", latestVersion = "1", startAppId = "", appLovinSdkKey = "";
 	/**
 	 * Delays are in milliseconds; minAdDelay should stay below maxAdDelay.
 	 */

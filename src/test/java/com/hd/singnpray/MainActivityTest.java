@@ -131,9 +131,9 @@ public class MainActivityTest extends ServerTestBase {
         assertEquals(DailyReadingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ((RecyclerView) activity.findViewById(R.id.rv_home_recent)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("recent", AppConfig.language);
-        assertEquals(1, AppConfig.loadCount);
-        assertEquals("Holy Light", AppConfig.primaryItems.get(1).getTitle());
+        assertEquals("recent", AppConfig.queueSource);
+        assertEquals(1, AppConfig.queuePosition);
+        assertEquals("Holy Light", AppConfig.playQueue.get(1).getTitle());
         assertEquals("action.ACTION_PLAY", shadowOf(activity).getNextStartedService().getAction());
 
         activity.findViewById(R.id.tv_home_recent_all).performClick();

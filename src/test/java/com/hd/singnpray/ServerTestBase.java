@@ -38,9 +38,9 @@ public abstract class ServerTestBase {
         Robolectric.setupContentProvider(PicassoProvider.class);
         server = new ApiServer("YOUR_SIGN_PREFIX");
         AppConfig.apiUrl = server.start();
-        AppConfig.primaryItems.clear();
-        AppConfig.loadCount = 0;
-        AppConfig.language = "";
+        AppConfig.playQueue.clear();
+        AppConfig.queuePosition = 0;
+        AppConfig.queueSource = "";
         AppConfig.isLoggedIn = false;
         AppConfig.userProfile = null;
         AppConfig.isPlaying = false;
