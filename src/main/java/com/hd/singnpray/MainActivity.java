@@ -43,7 +43,7 @@ import java.util.EventListener;
  * config and ad loading.
  */
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, EventListener {
-    ConsentManager interstitialAds;
+    ConsentManager consentManager;
     ActivityHelper activityHelper;
     FragmentManager fragmentManager;
     MenuItem loginMenuItem, profileMenuItem;
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped the same way as in the other screens.
-        super.attachBaseContext((io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase)));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         fragmentManager = getSupportFragmentManager();
         navigationView.setNavigationItemSelectedListener(this);
         // The completion callback is empty; nothing waits on consent finishing.
-        interstitialAds = new ConsentManager(this, new AdCallback() {
+        consentManager = new ConsentManager(this, new AdCallback() {
             @Override
             public void onComplete() { }
         });
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (activityHelper.isNetworkAvailable()) {
             checkConfigAndAds();
         } else {
-            interstitialAds.requestConsent();
+            consentManager.requestConsent();
             startupManager.loadOffline();
             loadOfflineContent();
             updateOfflineUi();
@@ -128,15 +128,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else if (fragmentManager.getBackStackEntryCount() != 0) {
             // The title comes from the tag of the fragment that shows after back, the one below the
             // top of the back stack; tags are the titles passed to showFragment.
-            String currentFiled = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1).getTag();
+            String previousTitle = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1).getTag();
 
             // Any of these titles means a home screen is showing, so the home item is checked
             // again.
-            if (currentFiled.equals(getString(R.string.dashboard)) || currentFiled.equals(getString(R.string.home)) || currentFiled.equals(getString(R.string.categories)) || currentFiled.equals(getString(R.string.latest))) {
+            if (previousTitle.equals(getString(R.string.dashboard)) || previousTitle.equals(getString(R.string.home)) || previousTitle.equals(getString(R.string.categories)) || previousTitle.equals(getString(R.string.latest))) {
                 navigationView.setCheckedItem(R.id.nav_home);
             }
 
-            getSupportActionBar().setTitle(currentFiled);
+            getSupportActionBar().setTitle(previousTitle);
             super.onBackPressed();
         } else {
             showExitDialog();
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     if (AppConfig.isUpdateEnabled && !AppConfig.latestVersion.equals(version)) {
                         activityHelper.showUpdateDialog(AppConfig.updateMessage, false);
                     } else {
-                        interstitialAds.requestConsent();
+                        consentManager.requestConsent();
 
                         startupManager.loadOnline();
                         updateLoginMenu();

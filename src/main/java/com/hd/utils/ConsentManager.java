@@ -27,12 +27,12 @@ public class ConsentManager {
 
     private AdCallback listener;
 
-    public ConsentManager(Context context, AdCallback al) {
+    public ConsentManager(Context context, AdCallback listener) {
         this.context = context;
-        this.listener = al;
+        this.listener = listener;
     }
 
-    private void dismissForm() {
+    private void showLoadedForm() {
         if (consentForm != null) {
             consentForm.show();
         }
@@ -109,7 +109,7 @@ public class ConsentManager {
 
                     @Override
                     public void onConsentFormLoaded() {
-                        dismissForm();
+                        showLoadedForm();
                     }
 
                     @Override
