@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -59,7 +60,6 @@ import app.core.items.SongItem;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class HomeFragment extends Fragment {
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
             Fragment fragment = new SearchFragment();
             FragmentManager fragManager = getFragmentManager();
             FragmentTransaction fragTransaction = fragManager.beginTransaction();
-            fragTransaction.setTransition(4097);
+            fragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragTransaction.hide(fragManager.findFragmentByTag(getString(R.string.home)));
             fragTransaction.add(R.id.fragment, fragment, getString(R.string.search));
             fragTransaction.addToBackStack(getString(R.string.search));
@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment {
         // not pile up beside the search item.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(searchListener);
         super.onCreateOptionsMenu(menu, inflater);
@@ -168,11 +168,11 @@ public class HomeFragment extends Fragment {
                     Bundle bundle = new Bundle();
                     // The position indexes into the list filled by onLoaded, so clicks only make
                     // sense after a successful load.
-                    bundle.putSerializable("item", (Serializable) artistItems.get(position));
+                    bundle.putSerializable("item", artistItems.get(position));
                     fragment.setArguments(bundle);
                     FragmentTransaction fragTransaction = getFragmentManager()
                             .beginTransaction();
-                    fragTransaction.setTransition(4097);
+                    fragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     fragTransaction.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
                     fragTransaction.add(R.id.fragment, fragment, getString(R.string.albums));
                     fragTransaction.addToBackStack(getString(R.string.albums));
@@ -196,22 +196,22 @@ public class HomeFragment extends Fragment {
         localDb = new LocalDatabase(getActivity());
 
         //Daily Readings
-        bannerImage = (ImageView) rootView.findViewById(R.id.imageBanner);
+        bannerImage = rootView.findViewById(R.id.imageBanner);
         // Tapping the daily-readings image opens DailyReadingsActivity.
         bannerImage.setOnClickListener(view -> openDailyReadings(view));
 
-        adLayout = (LinearLayout) rootView.findViewById(R.id.ll_adView);
-        adLayout2 = (LinearLayout) rootView.findViewById(R.id.ll_adView2);
+        adLayout = rootView.findViewById(R.id.ll_adView);
+        adLayout2 = rootView.findViewById(R.id.ll_adView2);
 
         recentItems = new ArrayList<>();
         artistItems = new ArrayList<>();
         bannerItems = new ArrayList<>();
         albumItems = new ArrayList<>();
         trendItems = new ArrayList<>();
-        progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_home);
+        progressBar = rootView.findViewById(R.id.pb_home);
 
         //empty view
-        emptyContainer = (FrameLayout) rootView.findViewById(R.id.fl_empty);
+        emptyContainer = rootView.findViewById(R.id.fl_empty);
         //add empty layout
         LayoutInflater inflater2 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated without a parent, so the root layout params from its XML are not
@@ -247,13 +247,13 @@ public class HomeFragment extends Fragment {
         });
 
         // Banner ViewPager
-        bannerPager = (EnchantedViewPager) rootView.findViewById(R.id.viewPager_home);
-        pageIndicator = (PageIndicatorView) rootView.findViewById(R.id.pageIndicatorView);
+        bannerPager = rootView.findViewById(R.id.viewPager_home);
+        pageIndicator = rootView.findViewById(R.id.pageIndicatorView);
         bannerPager.useScale();
         bannerPager.useAlpha();
 
         //latest albums RecyclerView
-        albumsView = (RecyclerView) rootView.findViewById(R.id.rv_home_albums);
+        albumsView = rootView.findViewById(R.id.rv_home_albums);
         // Each horizontal list gets its own LinearLayoutManager, because a RecyclerView cannot
         // share one with another list.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -264,18 +264,18 @@ public class HomeFragment extends Fragment {
         albumsView.setHasFixedSize(true);
 
         //recently played RecyclerView
-        recentView = (RecyclerView) rootView.findViewById(R.id.rv_home_recent);
+        recentView = rootView.findViewById(R.id.rv_home_recent);
         LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recentView.setLayoutManager(mLayoutManager2);
         recentView.setItemAnimator(new DefaultItemAnimator());
         recentView.setHasFixedSize(true);
 
         // All sections
-        homeSection = (LinearLayout) rootView.findViewById(R.id.ll_home);
-        albumsSection = (LinearLayout) rootView.findViewById(R.id.ll_albums);
-        recentSection = (LinearLayout) rootView.findViewById(R.id.ll_recent);
-        albumsAllLink = (TextView) rootView.findViewById(R.id.tv_home_albums_all);
-        recentAllLink = (TextView) rootView.findViewById(R.id.tv_home_recent_all);
+        homeSection = rootView.findViewById(R.id.ll_home);
+        albumsSection = rootView.findViewById(R.id.ll_albums);
+        recentSection = rootView.findViewById(R.id.ll_recent);
+        albumsAllLink = rootView.findViewById(R.id.tv_home_albums_all);
+        recentAllLink = rootView.findViewById(R.id.tv_home_recent_all);
 
         //load home data
         loadHomeData();
@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment {
                 Fragment fragment = new AlbumFragment();
                 FragmentTransaction fragTransaction = getFragmentManager()
                         .beginTransaction();
-                fragTransaction.setTransition(4097);
+                fragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragTransaction.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
                 fragTransaction.add(R.id.fragment, fragment, getString(R.string.albums));
                 fragTransaction.addToBackStack(getString(R.string.albums));
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment {
                 Fragment fragment = new RecentFragment();
                 FragmentTransaction fragTransaction = getFragmentManager()
                         .beginTransaction();
-                fragTransaction.setTransition(4097);
+                fragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragTransaction.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
                 fragTransaction.add(R.id.fragment, fragment, getString(R.string.recently_played));
                 fragTransaction.addToBackStack(getString(R.string.recently_played));
@@ -486,9 +486,7 @@ public class HomeFragment extends Fragment {
                                 public void onItemClick(int position) {
                                     //is network connected?
                                     if (activityHelper.isNetworkAvailable()) {
-                                        // This is a chained assignment: playRequested is set to
-                                        // true, and firstRun takes that same true value.
-                                        Boolean firstRun = AppConfig.playRequested = true;
+                                        AppConfig.playRequested = true;
                                         currentSection = "trend";
                                         // AppConfig.queueSource records which list fills the shared
                                         // queue. The queue is cleared and refilled only when
@@ -498,7 +496,7 @@ public class HomeFragment extends Fragment {
                                             AppConfig.playQueue.clear();
                                             AppConfig.playQueue.addAll(trendItems);
                                             AppConfig.queueSource = currentSection;
-                                            AppConfig.firstRun = firstRun;
+                                            AppConfig.firstRun = true;
                                         }
 
                                         // queuePosition takes the tapped position, which indexes into
@@ -524,13 +522,13 @@ public class HomeFragment extends Fragment {
                                         // This follows the same rule as the trend list: the queue
                                         // is rebuilt only when the source changes to "recent".
                                         currentSection = "recent";
-                                        Boolean firstRun = AppConfig.playRequested = true;
+                                        AppConfig.playRequested = true;
                                         //load list - only if different
                                         if (!AppConfig.queueSource.equals(currentSection)) {
                                             AppConfig.playQueue.clear();
                                             AppConfig.playQueue.addAll(recentItems);
                                             AppConfig.queueSource = currentSection;
-                                            AppConfig.firstRun = firstRun;
+                                            AppConfig.firstRun = true;
                                         }
 
                                         AppConfig.queuePosition = position;
