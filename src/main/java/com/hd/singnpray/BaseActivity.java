@@ -76,7 +76,7 @@ public class BaseActivity extends AppCompatActivity {
             startService(intent);
         });
         IntentFilter filter = new IntentFilter(ACTION_PLAYER_CHANGED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(playerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(playerReceiver, filter);
@@ -101,7 +101,7 @@ public class BaseActivity extends AppCompatActivity {
      * True when the app may read audio files; otherwise asks for it with request code 1.
      */
     public boolean checkPermission() {
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;

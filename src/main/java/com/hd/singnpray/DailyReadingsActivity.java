@@ -145,7 +145,7 @@ public class DailyReadingsActivity extends AppCompatActivity implements
     }
 
     private void loadReadings(String date) {
-        Log.e("test", "getDailyDevotions() called with: SDate = [" + date + "]");
+        Log.e("test", "loadReadings() called with: date = [" + date + "]");
 
         // Offline, nothing is requested and the page keeps whatever it showed before.
         if (activityHelper.isNetworkAvailable()) {
@@ -180,10 +180,9 @@ public class DailyReadingsActivity extends AppCompatActivity implements
     }
 
     private void parseReadings(String data) {
-        Log.e("test", "parseData() called with: data = [" + data + "]");
+        Log.e("test", "parseReadings() called with: data = [" + data + "]");
         Gson gson = new Gson();
 
-        readingsResponse = new ReadingsResponse();
         readingsResponse = gson.fromJson(data, ReadingsResponse.class);
         // An empty answer parses to null and is read as a response without status or URL.
         if (readingsResponse == null) {

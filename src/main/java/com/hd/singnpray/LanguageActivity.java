@@ -46,7 +46,7 @@ public class LanguageActivity extends AppCompatActivity {
      */
     private void loadLanguages() {
         if (activityHelper.isNetworkAvailable()) {
-            new LanguageActivity.LanguageLoadTask().execute("language_list");
+            new LanguageLoadTask().execute("language_list");
         } else {
             emptyMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
@@ -83,7 +83,6 @@ public class LanguageActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_lang);
 
         activityHelper = new ActivityHelper(this);  // Init Helper
-        activityHelper = new ActivityHelper(this);
         activityHelper.applyWindowStyle(getWindow());
         activityHelper.applyStatusBar(getWindow());
         initViews();
@@ -136,18 +135,16 @@ public class LanguageActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            if (LanguageActivity.this != null) {
-                if (result.equals("1")) {
-                    adapter = new LanguageAdapter(LanguageActivity.this, languages);
+            if (result.equals("1")) {
+                adapter = new LanguageAdapter(LanguageActivity.this, languages);
 
-                    listView.setAdapter(adapter);
-                    emptyMessage = getString(R.string.err_no_data_found);
-                } else {
-                    emptyMessage = getString(R.string.err_server);
-                }
-                updateEmptyState();
-                super.onPostExecute(result);
+                listView.setAdapter(adapter);
+                emptyMessage = getString(R.string.err_no_data_found);
+            } else {
+                emptyMessage = getString(R.string.err_server);
             }
+            updateEmptyState();
+            super.onPostExecute(result);
         }
 
         @Override
