@@ -55,6 +55,7 @@ public class ScreensTest extends ServerTestBase {
         });
         emptyServer.start();
         AppConfig.apiUrl = "http://127.0.0.1:" + emptyServer.getAddress().getPort() + "/";
+        ShadowToast.reset();
         pickDate(activity, 2024);
         waitFor(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
         emptyServer.stop(0);
